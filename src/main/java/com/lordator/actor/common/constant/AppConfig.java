@@ -12,8 +12,8 @@ public class AppConfig {
 
     public static final int PAGE_SIZE = 10;
 
-    public static String SERVER_IMAGE_HOST = "http://app-host.example/";
-    public static String SERVER_HOST = "http://app-host.example/api/";
+    public static String SERVER_IMAGE_HOST = System.getProperty("actor.server", "http://app-host.example/");
+    public static String SERVER_HOST = SERVER_IMAGE_HOST + "api/";
 
     public static String API_SERVER = "http://api-host.example/index.php";
 
