@@ -1,0 +1,8 @@
+/* Stand-in for EaseUI (com.hyphenate.easeui.EaseConstant): the argument names of EaseChatFragment. */
+package com.hyphenate.easeui;
+
+public class EaseConstant {
+    public static final String EXTRA_CHAT_TYPE = "chatType";
+    public static final String EXTRA_USER_ID = "userId";
+    public static final int CHATTYPE_SINGLE = 1;
+}
