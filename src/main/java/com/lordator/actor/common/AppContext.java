@@ -154,7 +154,7 @@ public class AppContext extends MultiDexApplication {
     /*register the receiver to receive the message listener
        *
        */
-    protected void registerMessageListener() {
+    public void registerMessageListener() {
         // The action must match the one sent for each received message below, or LocalReceiver
         // never gets them.
         intentFilter = new IntentFilter("com.example.localbroadcastdemo.LOCALBROADCAST");//设置要过滤的广播

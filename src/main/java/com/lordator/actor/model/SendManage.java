@@ -8,7 +8,7 @@ import com.lordator.actor.entity.AddCollectData;
 import com.lordator.actor.entity.FollowListData;
 import com.lordator.actor.entity.ListData;
 import com.lordator.actor.entity.MessageNumberData;
-import com.lordator.actor.entity.PayData;
+import com.lordator.actor.entity.WXpayData;
 import com.lordator.actor.entity.PayRecordData;
 import com.lordator.actor.entity.QuestionListData;
 import com.lordator.actor.entity.VersionData;
@@ -298,7 +298,7 @@ public class SendManage {
      * 微信支付
      */
     public static void weixinPay(RequestParams params, ReqListener listener) {
-        VolleyManager.getInstance().postObject(AppConfig.POST_WEIXINPAY_URL, params, new RequsetImpl<>(listener, PayData.class), 133);
+        VolleyManager.getInstance().postObject(AppConfig.POST_WEIXINPAY_URL, params, new RequsetImpl<>(listener, WXpayData.class), 133);
     }
 
     /**
@@ -336,7 +336,7 @@ public class SendManage {
      * 充值
      */
     public static void postRecharge(RequestParams params, ReqListener listener) {
-        // Recharge decodes into ListData, unlike weixinPay, which yields PayData.
+        // Recharge decodes into ListData, unlike weixinPay, which yields WXpayData.
         VolleyManager.getInstance().postObject(AppConfig.POST_RECHAGE_URL, params, new RequsetImpl<>(listener, ListData.class), 138);
     }
 
