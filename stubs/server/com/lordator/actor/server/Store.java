@@ -1035,13 +1035,13 @@ final class Store {
     private JSONObject changeState(User me, Post p, String state, JSONObject r) {
         owner(me, p);
         open(p);
-        if ("1".equals(state)) {
-            List<Review> accepted = new ArrayList<>();
-            for (Review v : reviews(p, 1)) {
-                if (v.right == 1) {
-                    accepted.add(v);
-                }
+        List<Review> accepted = new ArrayList<>();
+        for (Review v : reviews(p, 1)) {
+            if (v.right == 1) {
+                accepted.add(v);
             }
+        }
+        if ("1".equals(state)) {
             if (accepted.isEmpty()) {
                 throw new Fail(119);
             }
@@ -1054,6 +1054,10 @@ final class Store {
             }
             p.state = 1;
         } else if ("2".equals(state)) {
+            // Answers came in but none was accepted: the post is left for the platform to review.
+            if (accepted.isEmpty() && !reviews(p, 1).isEmpty()) {
+                throw new Fail(119);
+            }
             p.state = 2;
         } else {
             throw new Fail(10000);
