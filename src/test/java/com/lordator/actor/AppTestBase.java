@@ -17,13 +17,17 @@ import com.lordator.actor.model.ReqListener;
 import com.lordator.actor.model.SendManage;
 import com.lordator.actor.server.ApiServer;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -35,6 +39,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public abstract class AppTestBase {
 
     protected static final ApiServer SERVER = startServer();
+    private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 100000));
 
     private static ApiServer startServer() {
@@ -47,6 +52,15 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Screens a test opened are closed after it, so none of them stays registered with EventBus. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : LAUNCHED) {
+            controller.pause().stop().destroy();
+        }
+        LAUNCHED.clear();
+    }
+
     /** A phone number no other test uses. */
     protected static String newPhone() {
         return String.format("138%08d", PHONES.incrementAndGet());
@@ -57,9 +71,10 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        LAUNCHED.add(controller);
         idle();
-        return activity;
+        return controller.get();
     }
 
     /** Starts the activity the app asked for last, as Android would. */
