@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 
@@ -45,9 +46,9 @@ public class DownloadsManager {
  	   mDownloadManager=(DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
  	   Uri uri = Uri.parse(urlStr);
  	   DownloadManager.Request request = new DownloadManager.Request(uri);
-       // appName is used as both the public directory and the file name, so two calls with the
-       // same name target the same path.
-       request.setDestinationInExternalPublicDir(appName, appName);
+       // appName is the file name in the public Download directory, so two calls with the same
+       // name target the same path.
+       request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, appName);
        request.setTitle("下载文件名");
        request.setDescription("软件新版本下载");
        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -1,0 +1,97 @@
+package com.lordator.actor.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.database.Cursor;
+
+import com.lordator.actor.AppTestBase;
+import com.lordator.actor.R;
+import com.lordator.actor.common.AppContext;
+import com.lordator.actor.common.constant.AppConfig;
+import com.lordator.actor.ui.dialog.AlertDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 2: the version check on Home, the update prompt and the download it hands to the system. */
+public class HomeActivityTest extends AppTestBase {
+
+    @After
+    public void resetServerVersion() {
+        SERVER.versionCode = 1.0f;
+        SERVER.knowledgeContent = 0;
+    }
+
+    @Test
+    public void newerVersionPromptsAndUpdateNowStartsTheDownload() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        SERVER.versionCode = 2.0f;
+        HomeActivity home = launch(HomeActivity.class);
+        Dialog prompt = waitForDialog(null);
+        assertEquals(string(R.string.has_new_version), dialogText(prompt, R.id.dialog_title));
+        assertEquals(string(R.string.update_now), dialogText(prompt, R.id.positive_button));
+        assertEquals(string(R.string.not_now), dialogText(prompt, R.id.negative_button));
+
+        prompt.findViewById(R.id.positive_button).performClick();
+        idle();
+        assertFalse(prompt.isShowing());
+        DownloadManager downloads = (DownloadManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor queued = downloads.query(new DownloadManager.Query());
+        assertTrue(queued.moveToFirst());
+        assertEquals(AppConfig.SERVER_HOST + SERVER.appStore,
+                queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof AlertDialog && progress.isShowing());
+        assertEquals(string(R.string.updating_now), dialogText(progress, R.id.dialog_title));
+
+        // An optional update may be cancelled: the download is dropped, Home stays.
+        progress.findViewById(R.id.ok_button).performClick();
+        idle();
+        assertFalse(progress.isShowing());
+        assertEquals(0, downloads.query(new DownloadManager.Query()).getCount());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void forcedUpdateCanOnlyBeTakenOrLeftByExiting() {
+        SERVER.versionCode = 3.0f;
+        SERVER.knowledgeContent = 1;
+        HomeActivity home = launch(HomeActivity.class);
+        Dialog prompt = waitForDialog(null);
+        assertEquals(string(R.string.exit), dialogText(prompt, R.id.negative_button));
+        prompt.onBackPressed();
+        assertTrue(prompt.isShowing());
+
+        prompt.findViewById(R.id.negative_button).performClick();
+        idle();
+        assertTrue(home.isFinishing());
+
+        // The same version as the app's is no news: no prompt.
+        SERVER.versionCode = 1.0f;
+        Dialog before = ShadowDialog.getLatestDialog();
+        launch(HomeActivity.class);
+        waitUntil(() -> AppContext.versionNum == 1.0f);
+        assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    private static Dialog waitForDialog(final Dialog old) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != old);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String dialogText(Dialog dialog, int id) {
+        return ((android.widget.TextView) dialog.findViewById(id)).getText().toString();
+    }
+}
