@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.database.Cursor;
+import android.widget.TextView;
 
 import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
@@ -38,7 +39,7 @@ public class HomeActivityTest extends AppTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         SERVER.versionCode = 2.0f;
         HomeActivity home = launch(HomeActivity.class);
-        Dialog prompt = waitForDialog(null);
+        Dialog prompt = waitForDialog();
         assertEquals(string(R.string.has_new_version), dialogText(prompt, R.id.dialog_title));
         assertEquals(string(R.string.update_now), dialogText(prompt, R.id.positive_button));
         assertEquals(string(R.string.not_now), dialogText(prompt, R.id.negative_button));
@@ -69,7 +70,7 @@ public class HomeActivityTest extends AppTestBase {
         SERVER.versionCode = 3.0f;
         SERVER.knowledgeContent = 1;
         HomeActivity home = launch(HomeActivity.class);
-        Dialog prompt = waitForDialog(null);
+        Dialog prompt = waitForDialog();
         assertEquals(string(R.string.exit), dialogText(prompt, R.id.negative_button));
         prompt.onBackPressed();
         assertTrue(prompt.isShowing());
@@ -86,12 +87,12 @@ public class HomeActivityTest extends AppTestBase {
         assertSame(before, ShadowDialog.getLatestDialog());
     }
 
-    private static Dialog waitForDialog(final Dialog old) {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != old);
+    private static Dialog waitForDialog() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         return ShadowDialog.getLatestDialog();
     }
 
     private static String dialogText(Dialog dialog, int id) {
-        return ((android.widget.TextView) dialog.findViewById(id)).getText().toString();
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }
