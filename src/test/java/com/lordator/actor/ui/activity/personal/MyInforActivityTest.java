@@ -1,0 +1,225 @@
+package com.lordator.actor.ui.activity.personal;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TabHost;
+
+import com.lordator.actor.AppTestBase;
+import com.lordator.actor.R;
+import com.lordator.actor.entity.AccountData;
+import com.lordator.actor.entity.InforData;
+import com.lordator.actor.model.SendManage;
+import com.lordator.actor.ui.activity.HomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.simple.eventbus.EventBus;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyInforActivityTest extends AppTestBase {
+
+    private final List<Activity> mOpened = new ArrayList<>();
+
+    /** The screens are never destroyed here: leave the bus as their onDestroy would. */
+    @After
+    public void unregisterScreens() {
+        for (Activity activity : mOpened) {
+            EventBus.getDefault().unregister(activity);
+        }
+    }
+
+    /** Personal tab → 编辑 → MyInforActivity, with the profile loaded. */
+    private Activity openMyInfor() {
+        Activity home = launch(HomeActivity.class);
+        ((TabHost) home.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(3).performClick();
+        idle();
+        waitUntil(() -> home.findViewById(R.id.eidt_tv).getVisibility() == View.VISIBLE);
+        click(home, R.id.eidt_tv);
+        Activity infor = next();
+        assertTrue(infor instanceof MyInforActivity);
+        waitUntil(() -> text(infor, R.id.nickname_tv).length() > 0);
+        mOpened.add(home);
+        mOpened.add(infor);
+        return infor;
+    }
+
+    /** Taps a row, types into UpdateInforActivity, saves, and hands its result back. */
+    private static void editRow(Activity infor, int row, String value) {
+        click(infor, row);
+        Activity update = next();
+        type(update, R.id.name_edt, value);
+        click(update, R.id.issue_tv);
+        assertTrue(update.isFinishing());
+        shadowOf(infor).receiveResult(update.getIntent(), shadowOf(update).getResultCode(),
+                shadowOf(update).getResultIntent());
+        idle();
+    }
+
+    private static void pickBirthday(Activity infor, int year, int month, int day) {
+        click(infor, R.id.birthday_layout);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static View popupView(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup.getContentView().findViewById(id);
+    }
+
+    private static InforData myInfor() {
+        return ((AccountData) call(SendManage::getMyInfor, params())).getInformation();
+    }
+
+    @Test
+    public void editProfileSavesEveryRow() {
+        signUp(newPhone(), false);
+        Activity infor = openMyInfor();
+
+        editRow(infor, R.id.name_layout, "张三");
+        editRow(infor, R.id.nickname_layout, "小张");
+        editRow(infor, R.id.job_layout, "导演");
+        editRow(infor, R.id.address_layout, "北京朝阳");
+        assertEquals("小张", text(infor, R.id.nickname_tv));
+
+        click(infor, R.id.sex_layout);
+        popupView(R.id.gallery_photo_tv).performClick();
+        assertEquals("女", text(infor, R.id.sex_tv));
+        pickBirthday(infor, 1990, 4, 20);
+        assertEquals("1990-05-20", text(infor, R.id.birthday_tv));
+        click(infor, R.id.constellation_layout);
+        ListView signs = (ListView) popupView(R.id.constellation_lv);
+        signs.performItemClick(signs.getAdapter().getView(1, null, signs), 1, 1);
+        idle();
+        assertEquals("金牛座", text(infor, R.id.constellation_tv));
+        type(infor, R.id.note_edt, "拍过三部短片");
+        type(infor, R.id.join_edt, "短片、纪录片");
+
+        click(infor, R.id.issue_tv);
+        waitForToast("保存成功");
+
+        InforData data = myInfor();
+        assertEquals("张三", data.getRealName());
+        assertEquals("小张", data.getNickName());
+        assertEquals("导演", data.getPosition());
+        assertEquals("北京朝阳", data.getPreserve03());
+        assertEquals("女", data.getSex());
+        assertEquals("1990-05-20", data.getPreserve02());
+        assertEquals("金牛座", data.getConstellation());
+        assertEquals("拍过三部短片", data.getPersonalAutobiography());
+        assertEquals("短片、纪录片", data.getGinsengGroup());
+    }
+
+    @Test
+    public void uploadedAvatarIsSavedAsPhotoPath() throws Exception {
+        signUp(newPhone(), false);
+        Activity infor = openMyInfor();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        byte[] image = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, 4};
+        File picked = File.createTempFile("avatar", ".jpg");
+        Files.write(picked.toPath(), image);
+
+        click(infor, R.id.head_img);
+        popupView(R.id.gallery_photo_tv).performClick();
+        Intent pick = nextIntent();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(infor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        idle();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        type(infor, R.id.note_edt, "拍过广告");
+        click(infor, R.id.issue_tv);
+        waitForToast("保存成功");
+        String photo = myInfor().getPhotoPath();
+        assertTrue(photo, photo.startsWith("upload/"));
+        File served = File.createTempFile("served", ".jpg");
+        try (InputStream in = new URL(SERVER.baseUrl() + "files/" + photo).openStream()) {
+            Files.copy(in, served.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        assertArrayEquals(image, Files.readAllBytes(served.toPath()));
+    }
+
+    @Test
+    public void submitForReviewPassesTheProfile() {
+        signUp(newPhone(), false);
+        Activity infor = openMyInfor();
+        assertEquals(View.VISIBLE, infor.findViewById(R.id.commit_btn).getVisibility());
+
+        editRow(infor, R.id.name_layout, "李四");
+        pickBirthday(infor, 1988, 0, 2);
+        type(infor, R.id.note_edt, "做过场记");
+        click(infor, R.id.commit_btn);
+        waitForToast("提交审核成功");
+        assertEquals(View.GONE, infor.findViewById(R.id.commit_btn).getVisibility());
+
+        InforData data = myInfor();
+        assertEquals(1, data.getAuditStatus());
+        assertEquals("李四", data.getRealName());
+        assertEquals("1988-01-02", data.getPreserve02());
+        assertEquals("做过场记", data.getPersonalAutobiography());
+    }
+
+    @Test
+    public void saveAndSubmitRefuseMissingFields() {
+        signUp(newPhone(), false);
+        Activity infor = openMyInfor();
+
+        // A new user has no name, birthday or record yet.
+        click(infor, R.id.commit_btn);
+        assertEquals("姓名不能为空", toast());
+        editRow(infor, R.id.name_layout, "王五");
+        click(infor, R.id.commit_btn);
+        assertEquals("生日不能为空", toast());
+        pickBirthday(infor, 1995, 6, 7);
+        click(infor, R.id.commit_btn);
+        assertEquals("履历不能为空", toast());
+        click(infor, R.id.issue_tv);
+        assertEquals("履历不能为空", toast());
+
+        editRow(infor, R.id.nickname_layout, "");
+        click(infor, R.id.commit_btn);
+        assertEquals("昵称不能为空", toast());
+        click(infor, R.id.issue_tv);
+        assertEquals("昵称不能为空", toast());
+        assertEquals(2, myInfor().getAuditStatus());
+    }
+
+    @Test
+    public void approvedProfileLocksNameAndBirthday() {
+        signUp(newPhone(), true);
+        Activity infor = openMyInfor();
+        assertEquals(View.GONE, infor.findViewById(R.id.commit_btn).getVisibility());
+
+        click(infor, R.id.name_layout);
+        assertEquals("资料已审核通过，姓名无法再修改", toast());
+        click(infor, R.id.birthday_layout);
+        assertEquals("资料已审核通过，生日无法再修改", toast());
+        assertNull(nextIntent());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+    }
+}

@@ -1,0 +1,46 @@
+package com.lordator.actor.ui.activity.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TabHost;
+
+import com.lordator.actor.AppTestBase;
+import com.lordator.actor.R;
+import com.lordator.actor.model.SendManage;
+import com.lordator.actor.ui.activity.HomeActivity;
+
+import org.junit.Test;
+
+public class MyIntegralActivityTest extends AppTestBase {
+
+    @Test
+    public void pointsAndRankFromThePersonalTab() {
+        signUp(newPhone(), true);
+        call(SendManage::submitHelp, params("postType", "0", "title", "求推荐剪辑软件", "content",
+                "想找一款适合新手的剪辑软件，有什么推荐？", "answerNumber", "3", "orientationType", "0",
+                "rewardAmount", "10"));
+
+        Activity home = launch(HomeActivity.class);
+        ((TabHost) home.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(3).performClick();
+        idle();
+        waitUntil(() -> text(home, R.id.level_tv).equals("见习导演"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.level_laout).getVisibility());
+        click(home, R.id.level_laout);
+        Activity integral = next();
+        assertTrue(integral instanceof MyIntegralActivity);
+        waitUntil(() -> text(integral, R.id.now_integral_tv).length() > 0);
+
+        // A post earns 10 points: 见习 (0 to 100), 90 more to reach 新锐.
+        assertEquals("10", text(integral, R.id.now_integral_tv));
+        assertEquals("见习", text(integral, R.id.now_name_tv));
+        assertEquals("新锐", text(integral, R.id.next_name_v));
+        assertEquals("90", text(integral, R.id.need_integral_tv));
+        SeekBar bar = (SeekBar) integral.findViewById(R.id.my_seekbar);
+        assertEquals(100, bar.getMax());
+        assertEquals(10, bar.getProgress());
+    }
+}
