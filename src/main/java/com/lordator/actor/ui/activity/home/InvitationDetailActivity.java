@@ -657,8 +657,8 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 double trueNumber = data2.getTruenumber();
                 double falseNumber = data2.getFalsenumber();
 
-                CommUtils.getVoteNumber(trueNumber, falseNumber, 0);
-                CommUtils.getVoteNumber(trueNumber, falseNumber, 1);
+                mHeadTrueVoteTv.setText(CommUtils.getVoteNumber(trueNumber, falseNumber, 0));
+                mHeadFakeVoteTv.setText(CommUtils.getVoteNumber(trueNumber, falseNumber, 1));
                 mHeadTrueNumTv.setText(CommUtils.getVoteNumber(trueNumber, falseNumber, 0));
                 mHeadFakeNumTv.setText(CommUtils.getVoteNumber(trueNumber, falseNumber, 1));
 
