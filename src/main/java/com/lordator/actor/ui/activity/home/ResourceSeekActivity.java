@@ -178,7 +178,7 @@ public class ResourceSeekActivity extends BaseActivity implements View.OnClickLi
                     data.setPic("addPic");
                     mPicDataList.add(data);
                 }
-                if (num==8){
+                if (num==9){
                     if (mPicDataList.size()==num){
                         mPicAdapter.setData(mPicDataList);
                     }
