@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -61,8 +62,11 @@ public class PraiseTest extends AppTestBase {
         Activity detail = next();
         assertTrue(detail instanceof InvitationDetailActivity);
         waitUntil(() -> detail.findViewById(R.id.content_tv) != null);
+        ShadowToast.reset();
         click(detail, R.id.praise_ll);
         waitForToast(string(R.string.parise_success));
+        icon = detail.findViewById(R.id.praise_iv);
+        assertEquals(R.mipmap.ic_praise_also, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals("1", detail(second).getThumbsUp());
     }
 
@@ -79,6 +83,7 @@ public class PraiseTest extends AppTestBase {
         click(openDetail(post), R.id.praise_ll);
         assertEquals(string(R.string.no_audit), toast());
         Activity home = launch(HomeActivity.class);
+        ShadowToast.reset();
         tap(discoverList(home), post, R.id.praise_ll);
         waitForToast(string(R.string.no_audit));
 

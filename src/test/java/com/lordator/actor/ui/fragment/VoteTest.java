@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
 import com.lordator.actor.common.utils.PersistentUtil;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -44,7 +46,7 @@ public class VoteTest extends AppTestBase {
         // Home feed: the "是" side of the one-character vote post.
         Activity home = launch(HomeActivity.class);
         RecyclerView list = feed(home);
-        tap(home, list, single, R.id.true_iv);
+        tap(list, single, R.id.true_iv);
         waitForToast(string(R.string.vote_success));
         assertTrue(ShadowDialog.getLatestDialog() instanceof AdmireDialog);
         idleFor(100);
@@ -53,10 +55,11 @@ public class VoteTest extends AppTestBase {
         assertEquals("1/10", ((TextView) row.findViewById(R.id.answer_number_tv)).getText().toString());
 
         // Detail of the text vote post, from its row: the second side.
-        tap(home, list, text, 0);
+        tap(list, text, 0);
         Activity detail = next();
         assertTrue(detail instanceof InvitationDetailActivity);
         waitUntil(() -> detail.findViewById(R.id.fake_vote_iv) != null);
+        ShadowToast.reset();
         click(detail, R.id.fake_vote_iv);
         waitForToast(string(R.string.vote_success));
         assertEquals("100%", text(detail, R.id.fake_vote_tv));
@@ -137,7 +140,7 @@ public class VoteTest extends AppTestBase {
     }
 
     private static int indexOf(RecyclerView list, String postId) {
-        List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
         for (int i = 0; i < data.size(); i++) {
             if (postId.equals(((HomePageData) data.get(i)).getPostId())) {
                 return i;
@@ -147,7 +150,7 @@ public class VoteTest extends AppTestBase {
     }
 
     /** Taps the child view of the post's row (0: the row's top right corner), as a finger would. */
-    private static void tap(Activity activity, RecyclerView list, String postId, int childId) {
+    private static void tap(RecyclerView list, String postId, int childId) {
         View row = list.getChildAt(indexOf(list, postId));
         View child = childId == 0 ? row : row.findViewById(childId);
         Rect rect = new Rect(0, 0, child.getWidth(), child.getHeight());
