@@ -26,13 +26,18 @@ public abstract class FeedSupport extends AppTestBase {
 
     /** The title shown in the row at position, after scrolling it into view; null while it isn't there. */
     public static String title(RecyclerView list, int position) {
+        return text(list, position, R.id.title_tv);
+    }
+
+    /** The text of view id in the row at position, after scrolling it into view; null while it isn't there. */
+    public static String text(RecyclerView list, int position, int id) {
         if (position >= list.getAdapter().getItemCount()) {
             return null;
         }
         list.scrollToPosition(position);
         idle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : ((TextView) holder.itemView.findViewById(R.id.title_tv)).getText().toString();
+        return holder == null ? null : ((TextView) holder.itemView.findViewById(id)).getText().toString();
     }
 
     /** A finger's tap (down, up) on the middle of view, sent to the list. */
