@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
+import com.lordator.actor.entity.ListData;
 import com.lordator.actor.model.SendManage;
 
 import java.lang.reflect.Field;
@@ -21,7 +22,7 @@ public abstract class FeedSupport extends AppTestBase {
     public static String post(String title, String reward) {
         Object reply = call(SendManage::submitHelp, params("postType", "0", "title", title,
                 "content", title + "的内容说明", "answerNumber", "5", "orientationType", "0", "rewardAmount", reward));
-        return ((com.lordator.actor.entity.ListData) reply).getPostList().getPostId();
+        return ((ListData) reply).getPostList().getPostId();
     }
 
     /** The title shown in the row at position, after scrolling it into view; null while it isn't there. */
@@ -35,7 +36,7 @@ public abstract class FeedSupport extends AppTestBase {
             return null;
         }
         list.scrollToPosition(position);
-        idle();
+        idleFor(100);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : ((TextView) holder.itemView.findViewById(id)).getText().toString();
     }
@@ -54,7 +55,7 @@ public abstract class FeedSupport extends AppTestBase {
      * A pull-down on a SwipeRefreshLayout. Its refresh starts when its spinner animation ends, which
      * Robolectric never draws, so the listener the screen set is called as that end would call it.
      */
-    public static void pull(View swipeLayout) {
+    public static void refresh(View swipeLayout) {
         try {
             Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
             field.setAccessible(true);

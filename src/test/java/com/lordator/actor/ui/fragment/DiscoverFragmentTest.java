@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.TabWidget;
 
 import com.lordator.actor.R;
@@ -62,7 +63,7 @@ public class DiscoverFragmentTest extends FeedSupport {
         idle();
         assertEquals("您还没有登陆，登陆后才能看到数据哦", text(page, R.id.nodata_title_tv));
 
-        pull(page.findViewById(R.id.swipeLayout));
+        refresh(page.findViewById(R.id.swipeLayout));
         assertEquals("您还没有登陆，登陆后才能看到数据哦", toast());
     }
 
@@ -84,6 +85,6 @@ public class DiscoverFragmentTest extends FeedSupport {
     }
 
     private static String text(View view, int id) {
-        return ((android.widget.TextView) view.findViewById(id)).getText().toString();
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

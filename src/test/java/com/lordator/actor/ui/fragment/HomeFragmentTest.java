@@ -1,6 +1,7 @@
 package com.lordator.actor.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,9 +10,12 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TabWidget;
 
 import com.lordator.actor.R;
+import com.lordator.actor.common.utils.PersistentUtil;
 import com.lordator.actor.entity.HomePageData;
+import com.lordator.actor.model.SendManage;
 import com.lordator.actor.ui.FeedSupport;
 import com.lordator.actor.ui.activity.HomeActivity;
+import com.lordator.actor.ui.activity.LoginActivity;
 import com.lordator.actor.ui.activity.home.InvitationDetailActivity;
 import com.lordator.actor.ui.adapter.HomePageAdapter;
 
@@ -34,14 +38,14 @@ public class HomeFragmentTest extends FeedSupport {
         assertEquals(tag + "帖子11", title(list, 0));
 
         // Reaching the last row asks for page 2 a second later.
-        title(list, 9);
+        assertEquals(tag + "帖子2", title(list, 9));
         idleFor(1000);
-        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        waitUntil(() -> list.getAdapter().getItemCount() > 10);
         assertEquals(tag + "帖子1", title(list, 10));
 
         // A pull reloads page 1.
         post(tag + "新帖", "1");
-        pull(home.findViewById(R.id.swipeLayout));
+        refresh(home.findViewById(R.id.swipeLayout));
         waitUntil(() -> list.getAdapter().getItemCount() == 10 && (tag + "新帖").equals(title(list, 0)));
 
         // Publishing a vote post (T3 → SeekPopup → RecreationActivity) reloads the feed.
@@ -58,5 +62,16 @@ public class HomeFragmentTest extends FeedSupport {
         assertEquals(InvitationDetailActivity.class.getName(), intent.getComponent().getClassName());
         HomePageData row = ((HomePageAdapter) list.getAdapter()).getItem(0);
         assertEquals(row.getPostId(), intent.getStringExtra("postId"));
+    }
+
+    @Test
+    public void feedWithALoginEndedElsewhereOpensLogin() {
+        signUp(newPhone(), false);
+        call(SendManage::loginOut, params());
+
+        launch(HomeActivity.class);
+        waitForToast("您已在别的地方登录，请重新登录");
+        assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertNull(PersistentUtil.loadLoginData(RuntimeEnvironment.getApplication()).getDirectorInformation());
     }
 }

@@ -1,0 +1,132 @@
+package com.lordator.actor.ui.activity.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lordator.actor.R;
+import com.lordator.actor.common.utils.PersistentUtil;
+import com.lordator.actor.entity.AccountData;
+import com.lordator.actor.model.SendManage;
+import com.lordator.actor.ui.FeedSupport;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class InvitationDetailActivityTest extends FeedSupport {
+
+    private static final String SORRY = "sorry，回答只能求助者和回答者才能查看，您也赶紧回答一个吧！";
+    private static final String EMPTY = "还没有人参与，赶紧抢沙发啊！";
+
+    @Test
+    public void detailShowsPostPagesCommentsAndShowsAnswersToTheirAuthorOnly() {
+        String tag = "详情" + System.nanoTime() % 100000;
+        AccountData author = signUp(newPhone(), true);
+        String postId = post(tag + "标题", "1");
+        for (int i = 1; i <= 11; i++) {
+            signUp(newPhone(), true);
+            reply(postId, "0", tag + "评论" + i);
+        }
+        signUp(newPhone(), true);
+        reply(postId, "1", tag + "回答");
+        signUp(newPhone(), true);
+
+        Activity detail = open(postId);
+        ListView list = (ListView) detail.findViewById(R.id.listview);
+        waitUntil(() -> (tag + "标题").equals(text(list, R.id.title_tv)) && rows(list) == 10);
+        assertEquals(tag + "标题的内容说明", text(list, R.id.content_tv));
+        assertEquals(tag + "评论1", row(list, 0));
+
+        // The last row asks for the next page.
+        assertEquals(tag + "评论10", row(list, 9));
+        idleFor(1000);
+        waitUntil(() -> rows(list) == 11);
+        assertEquals(tag + "评论11", row(list, 10));
+
+        // Answers are hidden from someone who neither asked nor answered.
+        list.findViewById(R.id.answers_ll).performClick();
+        waitUntil(() -> rows(list) == 0 && SORRY.equals(text(list, R.id.no_man_comment_tv)));
+
+        // The asker sees them; a pull reloads the post (one view more) and the list (a new answer).
+        PersistentUtil.saveLoginData(RuntimeEnvironment.getApplication(), author);
+        Activity mine = open(postId);
+        ListView own = (ListView) mine.findViewById(R.id.listview);
+        waitUntil(() -> rows(own) == 10);
+        own.findViewById(R.id.answers_ll).performClick();
+        waitUntil(() -> rows(own) == 1 && (tag + "回答").equals(row(own, 0)));
+        String views = text(own, R.id.watch_tv);
+        signUp(newPhone(), true);
+        reply(postId, "1", tag + "又一回答");
+        PersistentUtil.saveLoginData(RuntimeEnvironment.getApplication(), author);
+        pull(mine.findViewById(R.id.test_list_view_frame));
+        waitUntil(() -> !views.equals(text(own, R.id.watch_tv)) && (tag + "又一回答").equals(row(own, 1)));
+    }
+
+    @Test
+    public void emptyPostAsksForTheFirstReplyLoggedOutSeeNoAnswersTabAndMissingPostFails() {
+        String tag = "空帖" + System.nanoTime() % 100000;
+        signUp(newPhone(), true);
+        String postId = post(tag + "标题", "1");
+
+        ListView own = (ListView) open(postId).findViewById(R.id.listview);
+        waitUntil(() -> EMPTY.equals(text(own, R.id.no_man_comment_tv)));
+        own.findViewById(R.id.answers_ll).performClick();
+        assertEquals(0, own.getFooterViewsCount());
+        waitUntil(() -> own.getFooterViewsCount() == 1 && EMPTY.equals(text(own, R.id.no_man_comment_tv)));
+
+        PersistentUtil.saveLoginData(RuntimeEnvironment.getApplication(), new AccountData());
+        Activity guest = open(postId);
+        ListView list = (ListView) guest.findViewById(R.id.listview);
+        waitUntil(() -> (tag + "标题").equals(text(list, R.id.title_tv)) && EMPTY.equals(text(list, R.id.no_man_comment_tv)));
+        assertEquals(View.GONE, list.findViewById(R.id.answers_ll).getVisibility());
+        assertEquals(View.GONE, guest.findViewById(R.id.discover_comment_ll).getVisibility());
+
+        open("0");
+        waitForToast(string(R.string.server_error));
+    }
+
+    private static Activity open(String postId) {
+        return launch(InvitationDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InvitationDetailActivity.class).putExtra("postId", postId));
+    }
+
+    private static void reply(String postId, String answerFlag, String content) {
+        call(SendManage::postAddReply, params("postId", postId, "answerFlag", answerFlag, "replyContent", content));
+    }
+
+    /** Rows of answers or comments (the list less its headers and footers). */
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The text of the answer or comment row at index, scrolled into view. */
+    private static String row(ListView list, int index) {
+        int position = list.getHeaderViewsCount() + index;
+        list.setSelection(position);
+        idleFor(100);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        return row == null ? null : text(row, R.id.title_tv);
+    }
+
+    private static String text(View view, int id) {
+        View found = view.findViewById(id);
+        return found == null ? null : ((TextView) found).getText().toString();
+    }
+
+    /** A finger pulling the list down from its top. */
+    private static void pull(View frame) {
+        long now = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 50; y <= 400; y += 50) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, 100, 400, 0));
+        idleFor(1000);
+    }
+}
