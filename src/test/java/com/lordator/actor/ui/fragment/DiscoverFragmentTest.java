@@ -51,6 +51,9 @@ public class DiscoverFragmentTest extends FeedSupport {
         Intent intent = nextIntent();
         assertEquals(InvitationDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(big, intent.getStringExtra("postId"));
+
+        click(home, R.id.viewpager_left_ll);
+        assertEquals(0, ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     @Test

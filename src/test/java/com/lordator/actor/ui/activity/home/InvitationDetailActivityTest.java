@@ -52,6 +52,8 @@ public class InvitationDetailActivityTest extends FeedSupport {
         // Answers are hidden from someone who neither asked nor answered.
         list.findViewById(R.id.answers_ll).performClick();
         waitUntil(() -> rows(list) == 0 && SORRY.equals(text(list, R.id.no_man_comment_tv)));
+        list.findViewById(R.id.comments_ll).performClick();
+        waitUntil(() -> rows(list) == 10 && list.getFooterViewsCount() == 0);
 
         // The asker sees them; a pull reloads the post (one view more) and the list (a new answer).
         PersistentUtil.saveLoginData(RuntimeEnvironment.getApplication(), author);
