@@ -10,7 +10,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.plus.RequestParams;
+import com.lordator.actor.common.net.VolleyManager;
 import com.lordator.actor.common.utils.PersistentUtil;
 import com.lordator.actor.entity.AccountData;
 import com.lordator.actor.model.ReqListener;
@@ -52,9 +55,18 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Screens a test opened are closed after it, so none of them stays registered with EventBus. */
+    /**
+     * Screens a test opened are closed after it, so none of them stays registered with EventBus,
+     * and its requests still on the way are cancelled, so no reply reaches the next test.
+     */
     @After
     public void closeScreens() {
+        VolleyManager.getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
         for (ActivityController<?> controller : LAUNCHED) {
             controller.pause().stop().destroy();
         }

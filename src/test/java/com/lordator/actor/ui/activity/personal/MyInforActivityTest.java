@@ -148,9 +148,10 @@ public class MyInforActivityTest extends AppTestBase {
         popupView(R.id.gallery_photo_tv).performClick();
         Intent pick = nextIntent();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        ShadowDialog.reset();
         shadowOf(infor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        idle();
-        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // The upload's progress dialog closes when its reply is in.
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
 
         type(infor, R.id.note_edt, "拍过广告");
         click(infor, R.id.issue_tv);
