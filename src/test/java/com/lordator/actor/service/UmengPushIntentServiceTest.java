@@ -13,9 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lordator.actor.AppTestBase;
-import com.lordator.actor.R;
-import com.lordator.actor.entity.ListData;
-import com.lordator.actor.model.SendManage;
 import com.lordator.actor.ui.activity.home.InvitationDetailActivity;
 
 import org.junit.Test;
@@ -28,9 +25,7 @@ public class UmengPushIntentServiceTest extends AppTestBase {
     @Test
     public void aPushNamingAPostOpensThatPost() {
         signUp(newPhone(), true);
-        ListData data = (ListData) call(SendManage::submitHelp, params("postType", "0", "title", "推送里的帖子",
-                "content", "请大家帮忙看看这个问题吧", "answerNumber", "5", "rewardAmount", "0", "orientationType", "0"));
-        String postId = data.getPostList().getPostId();
+        String postId = post("推送里的帖子", "0");
         push("{\"body\":{\"title\":\"新回答\",\"text\":\"有人回答了\"},"
                 + "\"extra\":{\"postId\":\"" + postId + "\",\"title\":\"新回答\",\"pushContent\":\"有人回答了你的帖子\"}}");
 

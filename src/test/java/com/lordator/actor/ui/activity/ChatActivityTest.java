@@ -16,9 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
 import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
 import com.lordator.actor.ui.activity.home.MessageActivity;
@@ -78,20 +76,7 @@ public class ChatActivityTest extends AppTestBase {
         assertEquals("在吗", ((TextView) ((ViewGroup) row).getChildAt(1)).getText().toString());
 
         conversations.performItemClick(row, 0, 0);
-        Intent open = nextIntent();
-        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(peer, open.getStringExtra("userId"));
-    }
-
-    /** A text message from the peer to me, as the peer's device would send it. */
-    private static void receive(String from, String to, String text) {
-        EMClient.getInstance().login(from, "111111", new Callback());
-        idle();
-        EMMessage message = EMMessage.createTxtSendMessage(text, to);
-        EMClient.getInstance().login(to, "111111", new Callback());
-        idle();
-        EMClient.getInstance().chatManager().sendMessage(message);
-        idle();
+        assertEquals(peer, assertOpened(ChatActivity.class).getStringExtra("userId"));
     }
 
     /** The first view of the given class (with the given text, when not null) under root. */
@@ -108,19 +93,5 @@ public class ChatActivityTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private static class Callback implements EMCallBack {
-        @Override
-        public void onSuccess() {
-        }
-
-        @Override
-        public void onError(int code, String error) {
-        }
-
-        @Override
-        public void onProgress(int progress, String status) {
-        }
     }
 }

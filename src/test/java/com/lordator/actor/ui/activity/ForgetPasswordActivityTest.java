@@ -3,13 +3,10 @@ package com.lordator.actor.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
-import com.lordator.actor.model.SendManage;
 
 import org.junit.Test;
 
@@ -21,8 +18,7 @@ public class ForgetPasswordActivityTest extends AppTestBase {
         String phone = registered();
         LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.forget_tv);
-        Intent asked = nextIntent();
-        ForgetPasswordActivity forget = launch(ForgetPasswordActivity.class, asked);
+        ForgetPasswordActivity forget = (ForgetPasswordActivity) next();
         type(forget, R.id.phone_edt, phone);
         click(forget, R.id.get_code_btn);
         waitForToast(string(R.string.send_success));
@@ -33,8 +29,7 @@ public class ForgetPasswordActivityTest extends AppTestBase {
         type(forget, R.id.new_password_edt, "newpass2");
         click(forget, R.id.ok_btn);
         waitForToast(string(R.string.update_success));
-        assertTrue(forget.isFinishing());
-        shadowOf(login).receiveResult(asked, shadowOf(forget).getResultCode(), shadowOf(forget).getResultIntent());
+        returnTo(login, forget);
         assertEquals(phone, text(login, R.id.phone_edt));
         assertEquals("newpass2", text(login, R.id.password_edt));
 
@@ -62,14 +57,5 @@ public class ForgetPasswordActivityTest extends AppTestBase {
         click(forget, R.id.ok_btn);
         waitForToast(string(R.string.server_error));
         assertFalse(forget.isFinishing());
-    }
-
-    /** A new user with password "secret1", not logged in. */
-    private static String registered() {
-        String phone = newPhone();
-        call(SendManage::getCode, params("tel", phone, "type", "1"));
-        call(SendManage::register, params("tel", phone, "verificationCode", SERVER.lastCode(phone),
-                "logonPasswd", "secret1"));
-        return phone;
     }
 }

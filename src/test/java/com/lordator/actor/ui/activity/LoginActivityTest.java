@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TabWidget;
 
 import com.hyphenate.chat.EMClient;
 import com.lordator.actor.AppTestBase;
@@ -23,8 +22,7 @@ public class LoginActivityTest extends AppTestBase {
     public void loginKeepsTheAccountSignsIntoChatAndOpensHome() {
         String phone = registered();
         HomeActivity home = launch(HomeActivity.class);
-        ((TabWidget) home.findViewById(android.R.id.tabs)).getChildAt(3).performClick();
-        idle();
+        tab(home, 3);
         click(home, R.id.name_tv);
         LoginActivity login = (LoginActivity) next();
         type(login, R.id.phone_edt, phone);
@@ -57,14 +55,5 @@ public class LoginActivityTest extends AppTestBase {
         waitForToast("用户名或密码错误");
         assertFalse(login.isFinishing());
         assertEquals(null, PersistentUtil.loadLoginData(RuntimeEnvironment.getApplication()));
-    }
-
-    /** A new user with password "secret1", not logged in. */
-    private static String registered() {
-        String phone = newPhone();
-        call(SendManage::getCode, params("tel", phone, "type", "1"));
-        call(SendManage::register, params("tel", phone, "verificationCode", SERVER.lastCode(phone),
-                "logonPasswd", "secret1"));
-        return phone;
     }
 }

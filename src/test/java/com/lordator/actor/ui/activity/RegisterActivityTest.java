@@ -3,11 +3,9 @@ package com.lordator.actor.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.TabWidget;
 
 import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
@@ -23,15 +21,13 @@ public class RegisterActivityTest extends AppTestBase {
     @Test
     public void registerSendsCodeCountsDownAndHandsPhoneAndPasswordToLogin() {
         HomeActivity home = launch(HomeActivity.class);
-        ((TabWidget) home.findViewById(android.R.id.tabs)).getChildAt(3).performClick();
-        idle();
+        tab(home, 3);
         click(home, R.id.go_login_tv);
-        assertEquals(RegisterActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertOpened(RegisterActivity.class);
         click(home, R.id.name_tv);
         LoginActivity login = (LoginActivity) next();
         click(login, R.id.register_tv);
-        Intent asked = nextIntent();
-        RegisterActivity register = launch(RegisterActivity.class, asked);
+        RegisterActivity register = (RegisterActivity) next();
 
         String phone = newPhone();
         type(register, R.id.phone_edt, phone);
@@ -48,8 +44,7 @@ public class RegisterActivityTest extends AppTestBase {
         type(register, R.id.password_edt, "secret1");
         click(register, R.id.register_btn);
         waitForToast(string(R.string.register_success));
-        assertTrue(register.isFinishing());
-        shadowOf(login).receiveResult(asked, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
+        returnTo(login, register);
         assertEquals(phone, text(login, R.id.phone_edt));
         assertEquals("secret1", text(login, R.id.password_edt));
         AccountData account = (AccountData) call(SendManage::postLogin, params("logonName", phone,

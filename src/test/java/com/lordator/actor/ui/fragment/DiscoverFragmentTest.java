@@ -3,26 +3,21 @@ package com.lordator.actor.ui.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.TabWidget;
 
+import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
-import com.lordator.actor.common.utils.PersistentUtil;
 import com.lordator.actor.entity.AccountData;
 import com.lordator.actor.model.SendManage;
-import com.lordator.actor.ui.FeedSupport;
 import com.lordator.actor.ui.activity.HomeActivity;
 import com.lordator.actor.ui.activity.home.InvitationDetailActivity;
 import com.lordator.actor.ui.adapter.FragmentAdapter;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-public class DiscoverFragmentTest extends FeedSupport {
+public class DiscoverFragmentTest extends AppTestBase {
 
     @Test
     public void discoverListsNewestMostRewardAndMyFollows() {
@@ -48,9 +43,7 @@ public class DiscoverFragmentTest extends FeedSupport {
         waitUntil(() -> follows.getAdapter().getItemCount() == 1
                 && (tag + "重赏帖子").equals(text(follows, 0, R.id.content_tv)));
         tap(follows, follows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_tv));
-        Intent intent = nextIntent();
-        assertEquals(InvitationDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(big, intent.getStringExtra("postId"));
+        assertEquals(big, assertOpened(InvitationDetailActivity.class).getStringExtra("postId"));
 
         click(home, R.id.viewpager_left_ll);
         assertEquals(0, ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
@@ -58,7 +51,7 @@ public class DiscoverFragmentTest extends FeedSupport {
 
     @Test
     public void myFollowsAskToLogInWhenLoggedOut() {
-        PersistentUtil.saveLoginData(RuntimeEnvironment.getApplication(), new AccountData());
+        login(new AccountData());
         Activity home = discover();
         click(home, R.id.viewpager_right_ll);
         View page = pageView(home, 2);
@@ -73,8 +66,7 @@ public class DiscoverFragmentTest extends FeedSupport {
     /** Home, then the second tab. */
     private static Activity discover() {
         Activity home = launch(HomeActivity.class);
-        ((TabWidget) home.findViewById(android.R.id.tabs)).getChildAt(1).performClick();
-        idle();
+        tab(home, 1);
         return home;
     }
 
@@ -85,9 +77,5 @@ public class DiscoverFragmentTest extends FeedSupport {
 
     private static RecyclerView page(Activity home, int index) {
         return (RecyclerView) pageView(home, index).findViewById(R.id.rv_list);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -2,18 +2,15 @@ package com.lordator.actor.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TabWidget;
 
+import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
 import com.lordator.actor.common.utils.PersistentUtil;
 import com.lordator.actor.entity.HomePageData;
 import com.lordator.actor.model.SendManage;
-import com.lordator.actor.ui.FeedSupport;
 import com.lordator.actor.ui.activity.HomeActivity;
 import com.lordator.actor.ui.activity.LoginActivity;
 import com.lordator.actor.ui.activity.home.InvitationDetailActivity;
@@ -22,7 +19,7 @@ import com.lordator.actor.ui.adapter.HomePageAdapter;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class HomeFragmentTest extends FeedSupport {
+public class HomeFragmentTest extends AppTestBase {
 
     @Test
     public void homeFeedPagesRefreshesReloadsAfterPublishAndOpensDetail() {
@@ -49,19 +46,16 @@ public class HomeFragmentTest extends FeedSupport {
         waitUntil(() -> list.getAdapter().getItemCount() == 10 && (tag + "新帖").equals(title(list, 0)));
 
         // Publishing a vote post (T3 → SeekPopup → RecreationActivity) reloads the feed.
-        ((TabWidget) home.findViewById(android.R.id.tabs)).getChildAt(2).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.consensus_ll).performClick();
+        tab(home, 2);
+        popup(R.id.consensus_ll).performClick();
         Activity publish = next();
         type(publish, R.id.title_edt, tag + "投票帖子");
         click(publish, R.id.issue_tv);
         waitUntil(() -> (tag + "投票帖子").equals(title(list, 0)));
 
         tap(list, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_tv));
-        Intent intent = nextIntent();
-        assertEquals(InvitationDetailActivity.class.getName(), intent.getComponent().getClassName());
         HomePageData row = ((HomePageAdapter) list.getAdapter()).getItem(0);
-        assertEquals(row.getPostId(), intent.getStringExtra("postId"));
+        assertEquals(row.getPostId(), assertOpened(InvitationDetailActivity.class).getStringExtra("postId"));
     }
 
     @Test
@@ -71,7 +65,7 @@ public class HomeFragmentTest extends FeedSupport {
 
         launch(HomeActivity.class);
         waitForToast("您已在别的地方登录，请重新登录");
-        assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertOpened(LoginActivity.class);
         assertNull(PersistentUtil.loadLoginData(RuntimeEnvironment.getApplication()).getDirectorInformation());
     }
 }

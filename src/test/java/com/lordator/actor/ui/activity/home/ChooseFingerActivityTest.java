@@ -2,23 +2,19 @@ package com.lordator.actor.ui.activity.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
-import com.lordator.actor.entity.AccountData;
 import com.lordator.actor.entity.HomePageData;
 import com.lordator.actor.entity.ListData;
 import com.lordator.actor.entity.FingerManData;
 import com.lordator.actor.model.SendManage;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -39,11 +35,9 @@ public class ChooseFingerActivityTest extends AppTestBase {
         type(publish, R.id.title_edt, "请指定的朋友来投票");
         type(publish, R.id.single_edt, "去/留");
         click(publish, R.id.finger_ll);
-        Intent whoIntent = nextIntent();
-        Activity who = launch(FingerWhoActivity.class, whoIntent);
+        Activity who = next();
         click(who, R.id.choose_finger_rl);
-        Intent chooseIntent = nextIntent();
-        Activity choose = launch(ChooseFingerActivity.class, chooseIntent);
+        Activity choose = next();
         ListView all = choose.findViewById(R.id.listview);
         waitUntil(() -> all.getAdapter().getCount() == 3);
 
@@ -57,18 +51,17 @@ public class ChooseFingerActivityTest extends AppTestBase {
         idleFor(100);
         tick(all, third);
         click(choose, R.id.issue_tv);
-        back(who, chooseIntent, choose);
+        returnTo(who, choose);
         assertEquals(2, ((RecyclerView) who.findViewById(R.id.rv_list)).getAdapter().getItemCount());
 
         click(who, R.id.issue_tv);
-        back(publish, whoIntent, who);
+        returnTo(publish, who);
         assertEquals("指定人", text(publish, R.id.finger_tv));
         assertEquals("2", text(publish, R.id.limit_number_edt));
         click(publish, R.id.issue_tv);
         waitForToast("发布成功");
 
-        HomePageData post = ((ListData) call(SendManage::getHomeMessage, params("pageNo", "1", "flag", "0",
-                "title", "请指定的朋友来投票"))).getPostListOne().get(0);
+        HomePageData post = findPost("请指定的朋友来投票");
         assertEquals(1, post.getOrientationType());
         List<FingerManData> named = ((ListData) call(SendManage::postGetFingerMan, params("pageNo", "1",
                 "postId", post.getPostId()))).getOrientationList();
@@ -82,10 +75,9 @@ public class ChooseFingerActivityTest extends AppTestBase {
         signUp(newPhone(), true);
         Activity who = launch(FingerWhoActivity.class);
         click(who, R.id.choose_finger_rl);
-        Intent chooseIntent = nextIntent();
-        Activity choose = launch(ChooseFingerActivity.class, chooseIntent);
+        Activity choose = next();
         click(choose, R.id.issue_tv);
-        back(who, chooseIntent, choose);
+        returnTo(who, choose);
         click(who, R.id.issue_tv);
         assertEquals("请选择指定人", toast());
         assertTrue(!who.isFinishing());
@@ -97,7 +89,7 @@ public class ChooseFingerActivityTest extends AppTestBase {
     private String person() {
         String phone = newPhone();
         signUp(phone, true);
-        String id = ((AccountData) call(SendManage::getMyInfor, params())).getInformation().getDirectorId();
+        String id = myInfor().getDirectorId();
         mPhones.put(id, phone);
         return id;
     }
@@ -116,13 +108,5 @@ public class ChooseFingerActivityTest extends AppTestBase {
             }
         }
         throw new AssertionError("no row for " + id);
-    }
-
-    /** Hands the finished screen's result back to the screen that started it, as Android does. */
-    private static void back(Activity caller, Intent started, Activity finished) {
-        ShadowActivity shadow = shadowOf(finished);
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
-        idle();
     }
 }

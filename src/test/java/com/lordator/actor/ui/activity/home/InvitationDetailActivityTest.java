@@ -8,18 +8,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
-import com.lordator.actor.common.utils.PersistentUtil;
 import com.lordator.actor.entity.AccountData;
-import com.lordator.actor.model.SendManage;
-import com.lordator.actor.ui.FeedSupport;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class InvitationDetailActivityTest extends FeedSupport {
+public class InvitationDetailActivityTest extends AppTestBase {
 
     private static final String SORRY = "sorry，回答只能求助者和回答者才能查看，您也赶紧回答一个吧！";
     private static final String EMPTY = "还没有人参与，赶紧抢沙发啊！";
@@ -37,7 +34,7 @@ public class InvitationDetailActivityTest extends FeedSupport {
         reply(postId, "1", tag + "回答");
         signUp(newPhone(), true);
 
-        Activity detail = open(postId);
+        Activity detail = openDetail(postId);
         ListView list = (ListView) detail.findViewById(R.id.listview);
         waitUntil(() -> (tag + "标题").equals(text(list, R.id.title_tv)) && rows(list) == 10);
         assertEquals(tag + "标题的内容说明", text(list, R.id.content_tv));
@@ -56,8 +53,8 @@ public class InvitationDetailActivityTest extends FeedSupport {
         waitUntil(() -> rows(list) == 10 && list.getFooterViewsCount() == 0);
 
         // The asker sees them; a pull reloads the post (one view more) and the list (a new answer).
-        PersistentUtil.saveLoginData(RuntimeEnvironment.getApplication(), author);
-        Activity mine = open(postId);
+        login(author);
+        Activity mine = openDetail(postId);
         ListView own = (ListView) mine.findViewById(R.id.listview);
         waitUntil(() -> rows(own) == 10);
         own.findViewById(R.id.answers_ll).performClick();
@@ -65,7 +62,7 @@ public class InvitationDetailActivityTest extends FeedSupport {
         String views = text(own, R.id.watch_tv);
         signUp(newPhone(), true);
         reply(postId, "1", tag + "又一回答");
-        PersistentUtil.saveLoginData(RuntimeEnvironment.getApplication(), author);
+        login(author);
         pull(mine.findViewById(R.id.test_list_view_frame));
         waitUntil(() -> !views.equals(text(own, R.id.watch_tv)) && (tag + "又一回答").equals(row(own, 1)));
     }
@@ -76,30 +73,22 @@ public class InvitationDetailActivityTest extends FeedSupport {
         signUp(newPhone(), true);
         String postId = post(tag + "标题", "1");
 
-        ListView own = (ListView) open(postId).findViewById(R.id.listview);
+        ListView own = (ListView) openDetail(postId).findViewById(R.id.listview);
         waitUntil(() -> EMPTY.equals(text(own, R.id.no_man_comment_tv)));
         own.findViewById(R.id.answers_ll).performClick();
         assertEquals(0, own.getFooterViewsCount());
         waitUntil(() -> own.getFooterViewsCount() == 1 && EMPTY.equals(text(own, R.id.no_man_comment_tv)));
 
-        PersistentUtil.saveLoginData(RuntimeEnvironment.getApplication(), new AccountData());
-        Activity guest = open(postId);
+        login(new AccountData());
+        Activity guest = openDetail(postId);
         ListView list = (ListView) guest.findViewById(R.id.listview);
         waitUntil(() -> (tag + "标题").equals(text(list, R.id.title_tv)) && EMPTY.equals(text(list, R.id.no_man_comment_tv)));
         assertEquals(View.GONE, list.findViewById(R.id.answers_ll).getVisibility());
         assertEquals(View.GONE, guest.findViewById(R.id.discover_comment_ll).getVisibility());
 
-        open("0");
+        launch(InvitationDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InvitationDetailActivity.class).putExtra("postId", "0"));
         waitForToast(string(R.string.server_error));
-    }
-
-    private static Activity open(String postId) {
-        return launch(InvitationDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), InvitationDetailActivity.class).putExtra("postId", postId));
-    }
-
-    private static void reply(String postId, String answerFlag, String content) {
-        call(SendManage::postAddReply, params("postId", postId, "answerFlag", answerFlag, "replyContent", content));
     }
 
     /** Rows of answers or comments (the list less its headers and footers). */
@@ -114,11 +103,6 @@ public class InvitationDetailActivityTest extends FeedSupport {
         idleFor(100);
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         return row == null ? null : text(row, R.id.title_tv);
-    }
-
-    private static String text(View view, int id) {
-        View found = view.findViewById(id);
-        return found == null ? null : ((TextView) found).getText().toString();
     }
 
     /** A finger pulling the list down from its top. */

@@ -3,30 +3,16 @@ package com.lordator.actor.ui.activity.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.widget.PopupWindow;
-import android.widget.TabWidget;
 
 import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
 import com.lordator.actor.entity.HomePageData;
-import com.lordator.actor.entity.ListData;
-import com.lordator.actor.model.SendManage;
 import com.lordator.actor.ui.activity.HomeActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /** Job 14: publish a one-character vote post and a text vote post with pictures, from the middle tab. */
 public class RecreationActivityTest extends AppTestBase {
@@ -43,7 +29,7 @@ public class RecreationActivityTest extends AppTestBase {
         click(single, R.id.issue_tv);
         waitForToast("发布成功");
         assertTrue(single.isFinishing());
-        HomePageData post = find("周末去爬山还是看电影");
+        HomePageData post = findPost("周末去爬山还是看电影");
         assertEquals(1, post.getPostType());
         assertEquals("山", post.getProblemDescription1());
         assertEquals("影", post.getProblemDescription2());
@@ -59,7 +45,7 @@ public class RecreationActivityTest extends AppTestBase {
         ShadowToast.reset();
         click(text, R.id.issue_tv);
         waitForToast("发布成功");
-        post = find("这两件衣服哪件好看");
+        post = findPost("这两件衣服哪件好看");
         assertEquals(2, post.getPostType());
         assertEquals("左边的蓝色外套", post.getProblemDescription1());
         assertEquals("右边的灰色卫衣", post.getProblemDescription2());
@@ -96,7 +82,7 @@ public class RecreationActivityTest extends AppTestBase {
         assertEquals("请添加反方图片", toast());
         pick(screen, R.id.negative_iv, "negativeUrl");
         click(screen, R.id.delete_iv);
-        ShadowDialog.getLatestDialog().findViewById(R.id.negative_btn).performClick();
+        dialog(R.id.negative_btn).performClick();
         assertFalse(screen.findViewById(R.id.delete_iv).isShown());
         click(screen, R.id.issue_tv);
         assertEquals("请添加正方图片", toast());
@@ -105,39 +91,18 @@ public class RecreationActivityTest extends AppTestBase {
 
     /** Middle tab → SeekPopup → consensus_ll. */
     private static Activity openRecreation(Activity home) {
-        ((TabWidget) home.findViewById(android.R.id.tabs)).getChildAt(2).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.consensus_ll).performClick();
+        tab(home, 2);
+        popup(R.id.consensus_ll).performClick();
         idle();
         Activity screen = next();
         assertTrue(screen instanceof RecreationActivity);
         return screen;
     }
 
-    private static HomePageData find(String title) {
-        ListData list = (ListData) call(SendManage::getHomeMessage, params("pageNo", "1", "flag", "0", "title", title));
-        return list.getPostListOne().get(0);
-    }
-
-    /** Taps a picture place, picks "gallery" and answers it with a file; waits until it is uploaded. */
+    /** Taps a picture place and picks a picture from the gallery; waits until it is uploaded. */
     private static void pick(Activity activity, int placeId, String urlField) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         click(activity, placeId);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.gallery_photo_tv).performClick();
-        idle();
-        Intent pick = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        try {
-            File file = File.createTempFile("pick", ".png");
-            FileOutputStream out = new FileOutputStream(file);
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-            out.close();
-            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        pickPictures(activity, 1);
         waitUntil(() -> {
             java.lang.reflect.Field url = RecreationActivity.class.getDeclaredField(urlField);
             url.setAccessible(true);

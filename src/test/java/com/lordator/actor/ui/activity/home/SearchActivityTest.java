@@ -6,17 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TabWidget;
 
+import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
-import com.lordator.actor.ui.FeedSupport;
 import com.lordator.actor.ui.activity.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-public class SearchActivityTest extends FeedSupport {
+public class SearchActivityTest extends AppTestBase {
 
     @Test
     public void searchFromHomeAndFromDiscoverFindsPostsByTitle() {
@@ -35,8 +34,7 @@ public class SearchActivityTest extends FeedSupport {
         assertEquals(tag + "第二帖", title(list, 0));
         assertEquals(tag + "第一帖", title(list, 1));
 
-        ((TabWidget) home.findViewById(android.R.id.tabs)).getChildAt(1).performClick();
-        idle();
+        tab(home, 1);
         click(home, R.id.search_ll);
         search = next();
         assertEquals("1", search.getIntent().getStringExtra("whereFrom"));

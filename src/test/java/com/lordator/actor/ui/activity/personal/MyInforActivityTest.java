@@ -15,53 +15,32 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TabHost;
 
 import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
-import com.lordator.actor.entity.AccountData;
 import com.lordator.actor.entity.InforData;
-import com.lordator.actor.model.SendManage;
 import com.lordator.actor.ui.activity.HomeActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.simple.eventbus.EventBus;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 public class MyInforActivityTest extends AppTestBase {
 
-    private final List<Activity> mOpened = new ArrayList<>();
-
-    /** The screens are never destroyed here: leave the bus as their onDestroy would. */
-    @After
-    public void unregisterScreens() {
-        for (Activity activity : mOpened) {
-            EventBus.getDefault().unregister(activity);
-        }
-    }
-
     /** Personal tab → 编辑 → MyInforActivity, with the profile loaded. */
-    private Activity openMyInfor() {
+    private static Activity openMyInfor() {
         Activity home = launch(HomeActivity.class);
-        ((TabHost) home.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(3).performClick();
-        idle();
+        tab(home, 3);
         waitUntil(() -> home.findViewById(R.id.eidt_tv).getVisibility() == View.VISIBLE);
         click(home, R.id.eidt_tv);
         Activity infor = next();
         assertTrue(infor instanceof MyInforActivity);
         waitUntil(() -> text(infor, R.id.nickname_tv).length() > 0);
-        mOpened.add(home);
-        mOpened.add(infor);
         return infor;
     }
 
@@ -71,10 +50,7 @@ public class MyInforActivityTest extends AppTestBase {
         Activity update = next();
         type(update, R.id.name_edt, value);
         click(update, R.id.issue_tv);
-        assertTrue(update.isFinishing());
-        shadowOf(infor).receiveResult(update.getIntent(), shadowOf(update).getResultCode(),
-                shadowOf(update).getResultIntent());
-        idle();
+        returnTo(infor, update);
     }
 
     private static void pickBirthday(Activity infor, int year, int month, int day) {
@@ -83,16 +59,6 @@ public class MyInforActivityTest extends AppTestBase {
         dialog.updateDate(year, month, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-    }
-
-    private static View popupView(int id) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        return popup.getContentView().findViewById(id);
-    }
-
-    private static InforData myInfor() {
-        return ((AccountData) call(SendManage::getMyInfor, params())).getInformation();
     }
 
     @Test
@@ -107,12 +73,12 @@ public class MyInforActivityTest extends AppTestBase {
         assertEquals("小张", text(infor, R.id.nickname_tv));
 
         click(infor, R.id.sex_layout);
-        popupView(R.id.gallery_photo_tv).performClick();
+        popup(R.id.gallery_photo_tv).performClick();
         assertEquals("女", text(infor, R.id.sex_tv));
         pickBirthday(infor, 1990, 4, 20);
         assertEquals("1990-05-20", text(infor, R.id.birthday_tv));
         click(infor, R.id.constellation_layout);
-        ListView signs = (ListView) popupView(R.id.constellation_lv);
+        ListView signs = (ListView) popup(R.id.constellation_lv);
         signs.performItemClick(signs.getAdapter().getView(1, null, signs), 1, 1);
         idle();
         assertEquals("金牛座", text(infor, R.id.constellation_tv));
@@ -145,7 +111,7 @@ public class MyInforActivityTest extends AppTestBase {
         Files.write(picked.toPath(), image);
 
         click(infor, R.id.head_img);
-        popupView(R.id.gallery_photo_tv).performClick();
+        popup(R.id.gallery_photo_tv).performClick();
         Intent pick = nextIntent();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         ShadowDialog.reset();

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TabHost;
 
 import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
-import com.lordator.actor.model.SendManage;
 import com.lordator.actor.ui.activity.HomeActivity;
 
 import org.junit.Test;
@@ -20,13 +18,10 @@ public class MyIntegralActivityTest extends AppTestBase {
     @Test
     public void pointsAndRankFromThePersonalTab() {
         signUp(newPhone(), true);
-        call(SendManage::submitHelp, params("postType", "0", "title", "求推荐剪辑软件", "content",
-                "想找一款适合新手的剪辑软件，有什么推荐？", "answerNumber", "3", "orientationType", "0",
-                "rewardAmount", "10"));
+        post("求推荐剪辑软件", "10");
 
         Activity home = launch(HomeActivity.class);
-        ((TabHost) home.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(3).performClick();
-        idle();
+        tab(home, 3);
         waitUntil(() -> text(home, R.id.level_tv).equals("见习导演"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.level_laout).getVisibility());
         click(home, R.id.level_laout);

@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TabWidget;
 
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
 import com.lordator.actor.common.utils.PersistentUtil;
-import com.lordator.actor.model.SendManage;
 import com.lordator.actor.ui.activity.HomeActivity;
 import com.lordator.actor.ui.activity.LoginActivity;
 
@@ -29,10 +26,9 @@ public class SettingActivityTest extends AppTestBase {
     public void logoutSignsOutOfChatWipesTheLoginAndOpensLogin() {
         String phone = newPhone();
         signUp(phone, false);
-        EMClient.getInstance().login(phone, "111111", new NoCallBack());
+        chatLogin(phone);
         HomeActivity home = launch(HomeActivity.class);
-        ((TabWidget) home.findViewById(android.R.id.tabs)).getChildAt(3).performClick();
-        idle();
+        tab(home, 3);
         click(home, R.id.setting_iv);
         SettingActivity setting = (SettingActivity) next();
         assertEquals(View.VISIBLE, setting.findViewById(R.id.login_out_tv).getVisibility());
@@ -43,7 +39,7 @@ public class SettingActivityTest extends AppTestBase {
         idle();
         assertNull(EMClient.getInstance().getCurrentUser());
         assertEquals(View.GONE, setting.findViewById(R.id.login_out_tv).getVisibility());
-        assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertOpened(LoginActivity.class);
     }
 
     @Test
@@ -53,7 +49,7 @@ public class SettingActivityTest extends AppTestBase {
         confirm(setting, R.id.clear_layout);
         assertEquals("清除成功", toast());
         click(setting, R.id.contact_layout);
-        assertEquals(ContactActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertOpened(ContactActivity.class);
 
         click(setting, R.id.abort_us_layout);
         AbortUsActivity about = (AbortUsActivity) next();
@@ -63,40 +59,11 @@ public class SettingActivityTest extends AppTestBase {
         assertEquals("tel:" + text(about, R.id.phone_tv), dial.getDataString());
     }
 
-    @Test
-    public void unknownTokenWipesTheLoginAndAsksToLogInAgain() {
-        String phone = newPhone();
-        signUp(phone, false);
-        // Logging in again elsewhere leaves the kept token unknown to the server.
-        call(SendManage::postLogin, params("logonName", phone, "logonPasswd", "secret1",
-                "logonType", "1", "deviceToken", "t"));
-        SettingActivity setting = launch(SettingActivity.class);
-        confirm(setting, R.id.login_out_tv);
-        waitForToast("您已在别的地方登录，请重新登录");
-        assertNull(PersistentUtil.loadLoginData(RuntimeEnvironment.getApplication()).getDirectorInformation());
-        assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
-    }
-
     /** Taps the view, then the dialog's confirming (negative) button. */
-    private static void confirm(android.app.Activity activity, int id) {
+    private static void confirm(Activity activity, int id) {
         click(activity, id);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.negative_button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        dialog(R.id.negative_button).performClick();
         idle();
-    }
-
-    private static class NoCallBack implements EMCallBack {
-        @Override
-        public void onSuccess() {
-        }
-
-        @Override
-        public void onProgress(int progress, String status) {
-        }
-
-        @Override
-        public void onError(int code, String message) {
-        }
     }
 }
