@@ -266,7 +266,7 @@ public abstract class AppTestBase {
         return ((AccountData) call(SendManage::getMyInfor, params())).getInformation();
     }
 
-    /** A help post for everyone (5 answers) by the logged-in user; more key-values add or replace params; its id. */
+    /** A help post (for everyone, 5 answers) by the logged-in user, more key-values added or replaced; its id. */
     protected static String post(String title, String reward, String... more) {
         RequestParams params = params("postType", "0", "title", title, "content", title + "的内容说明",
                 "answerNumber", "5", "orientationType", "0", "rewardAmount", reward);
@@ -374,10 +374,7 @@ public abstract class AppTestBase {
         return holder == null ? null : text(holder.itemView, id);
     }
 
-    /**
-     * A pull-down on a SwipeRefreshLayout. Its refresh starts when its spinner animation ends, which
-     * Robolectric never draws, so the listener the screen set is called as that end would call it.
-     */
+    /** A pull-down on a SwipeRefreshLayout: its listener is called as its (never drawn) spinner's end would. */
     protected static void refresh(View swipeLayout) {
         try {
             Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");

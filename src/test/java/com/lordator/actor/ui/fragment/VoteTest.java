@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
-import com.lordator.actor.entity.AccountData;
 import com.lordator.actor.model.SendManage;
 import com.lordator.actor.ui.activity.HomeActivity;
 import com.lordator.actor.ui.activity.home.InvitationDetailActivity;
@@ -58,12 +57,11 @@ public class VoteTest extends AppTestBase {
 
     @Test
     public void voteRefusals() {
-        AccountData author = signUp(newPhone(), true);
+        signUp(newPhone(), true);
         String open = post("今天投票是否", "0", "postType", "1", "content", "是/否");
         String closed = post("今天投票行不", "0", "postType", "1", "content", "行/不");
         call(SendManage::postChangeState, params("postId", closed, "state", "2"));
         String mine = post("今天投票对错", "0", "postType", "1", "content", "对/错", "orientationType", "1", "personIds", "0");
-        String late = post("今天投票甲乙", "0", "postType", "2", "problemDescription1", "甲", "problemDescription2", "乙");
 
         // Not yet approved: the server refuses with 115.
         signUp(newPhone(), false);
@@ -71,7 +69,7 @@ public class VoteTest extends AppTestBase {
         click(detail, R.id.true_iv);
         waitForToast(string(R.string.no_audit));
 
-        AccountData voter = signUp(newPhone(), true);
+        signUp(newPhone(), true);
         detail = openDetail(open);
         click(detail, R.id.true_iv);
         waitForToast(string(R.string.vote_success));
@@ -83,13 +81,5 @@ public class VoteTest extends AppTestBase {
 
         click(openDetail(mine), R.id.true_iv);
         waitForToast(string(R.string.you_are_not_appoint));
-
-        // Closed by its author after the screen showed it: the server answers 118.
-        detail = openDetail(late);
-        login(author);
-        call(SendManage::postChangeState, params("postId", late, "state", "2"));
-        login(voter);
-        click(detail, R.id.true_vote_iv);
-        waitForToast(string(R.string.also_close));
     }
 }

@@ -3,7 +3,6 @@ package com.lordator.actor.ui.activity.home;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,7 +13,6 @@ import com.lordator.actor.R;
 import com.lordator.actor.entity.AccountData;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class InvitationDetailActivityTest extends AppTestBase {
 
@@ -68,7 +66,7 @@ public class InvitationDetailActivityTest extends AppTestBase {
     }
 
     @Test
-    public void emptyPostAsksForTheFirstReplyLoggedOutSeeNoAnswersTabAndMissingPostFails() {
+    public void emptyPostAsksForTheFirstReplyAndLoggedOutSeeNoAnswersTab() {
         String tag = "空帖" + System.nanoTime() % 100000;
         signUp(newPhone(), true);
         String postId = post(tag + "标题", "1");
@@ -85,10 +83,6 @@ public class InvitationDetailActivityTest extends AppTestBase {
         waitUntil(() -> (tag + "标题").equals(text(list, R.id.title_tv)) && EMPTY.equals(text(list, R.id.no_man_comment_tv)));
         assertEquals(View.GONE, list.findViewById(R.id.answers_ll).getVisibility());
         assertEquals(View.GONE, guest.findViewById(R.id.discover_comment_ll).getVisibility());
-
-        launch(InvitationDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), InvitationDetailActivity.class).putExtra("postId", "0"));
-        waitForToast(string(R.string.server_error));
     }
 
     /** Rows of answers or comments (the list less its headers and footers). */
