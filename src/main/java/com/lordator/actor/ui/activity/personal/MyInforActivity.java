@@ -138,8 +138,6 @@ public class MyInforActivity extends BaseActivity implements TakePhoto.TakeResul
         super.initView(savedInstanceState);
         boundId();
 
-        initData();
-
         mTitleTv.setText(R.string.my_infor);
         rightTv.setText(R.string.save);
 
