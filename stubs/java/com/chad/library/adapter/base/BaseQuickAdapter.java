@@ -33,7 +33,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RecyclerView mRecyclerView;
     private boolean mLoadMoreEnable;
     private int mLoadMoreStatus = LOAD_MORE_IDLE;
-    private int mAnimationType;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -123,9 +122,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreStatus = LOAD_MORE_END;
     }
 
-    /** Kept only: rows appear without an animation here. */
+    /** Rows appear without an animation here. */
     public void openLoadAnimation(int animationType) {
-        mAnimationType = animationType;
     }
 
     private boolean isEmptyRow() {

@@ -20,7 +20,7 @@ public class SplashActivityTest extends AppTestBase {
         idleFor(1000);
         Activity guide = next();
         assertTrue(guide instanceof GuideActivity);
-        waitUntil(() -> PersistentUtil.loadAdUrl(RuntimeEnvironment.getApplication()) != null);
+        waitUntil(() -> !PersistentUtil.loadAdUrl(RuntimeEnvironment.getApplication()).isEmpty());
         assertEquals(SERVER.baseUrl() + "files/", PersistentUtil.loadPath(RuntimeEnvironment.getApplication()));
         assertEquals("advert/ad.png", PersistentUtil.loadAdUrl(RuntimeEnvironment.getApplication()));
 
