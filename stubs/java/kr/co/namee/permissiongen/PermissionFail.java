@@ -1,6 +1,5 @@
 /* Stand-in for the PermissionGen library (kr.co.namee.permissiongen): marks the public no-arg
-   method for a refused request. Only a forwarded permission result would call it, and the app
-   forwards none. */
+   method called when a forwarded permission result refuses any permission of the request code. */
 package kr.co.namee.permissiongen;
 
 import java.lang.annotation.ElementType;

@@ -1,5 +1,6 @@
 /* Stand-in for the PermissionGen library (kr.co.namee.permissiongen): a runtime permission request
-   that calls the activity's @PermissionSuccess method when everything is already granted. */
+   that calls the activity's @PermissionSuccess method when everything is already granted, and the
+   answer forwarded from onRequestPermissionsResult to the @PermissionSuccess or @PermissionFail one. */
 package kr.co.namee.permissiongen;
 
 import android.app.Activity;
@@ -45,18 +46,29 @@ public class PermissionGen {
             }
         }
         if (missing.isEmpty()) {
-            callSuccess();
+            call(mActivity, mRequestCode, true);
         } else {
             ActivityCompat.requestPermissions(mActivity, missing.toArray(new String[missing.size()]), mRequestCode);
         }
     }
 
-    private void callSuccess() {
-        for (Method method : mActivity.getClass().getMethods()) {
+    /** The user's answer: the success method when every permission was granted, else the fail one. */
+    public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        call(activity, requestCode, granted);
+    }
+
+    private static void call(Activity activity, int requestCode, boolean granted) {
+        for (Method method : activity.getClass().getMethods()) {
             PermissionSuccess success = method.getAnnotation(PermissionSuccess.class);
-            if (success != null && success.requestCode() == mRequestCode && method.getParameterTypes().length == 0) {
+            PermissionFail fail = method.getAnnotation(PermissionFail.class);
+            int code = granted ? (success == null ? -1 : success.requestCode()) : (fail == null ? -1 : fail.requestCode());
+            if (code == requestCode && method.getParameterTypes().length == 0) {
                 try {
-                    method.invoke(mActivity);
+                    method.invoke(activity);
                 } catch (InvocationTargetException e) {
                     Throwable cause = e.getCause();
                     throw cause instanceof RuntimeException ? (RuntimeException) cause : new RuntimeException(cause);

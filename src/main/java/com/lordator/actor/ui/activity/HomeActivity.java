@@ -250,6 +250,12 @@ public class HomeActivity extends BaseActivity implements BaseFragment.BackHandl
     }
 
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
     @PermissionFail(requestCode = 1007)
     public void doFailSomething() {
         ViewUtils.showShortToast(getString(R.string.permission_write_read_external_storage)).show();

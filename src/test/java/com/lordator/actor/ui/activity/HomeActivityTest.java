@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.widget.TextView;
 
@@ -63,6 +64,29 @@ public class HomeActivityTest extends AppTestBase {
         assertFalse(progress.isShowing());
         assertEquals(0, downloads.query(new DownloadManager.Query()).getCount());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void theStoragePermissionAnswerDecidesTheDownload() {
+        SERVER.versionCode = 2.0f;
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        HomeActivity home = launch(HomeActivity.class);
+        waitForDialog().findViewById(R.id.positive_button).performClick();
+        idle();
+        assertEquals(1007, shadowOf(home).getLastRequestedPermission().requestCode);
+        home.onRequestPermissionsResult(1007, storage, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(string(R.string.permission_write_read_external_storage), toast());
+
+        Dialog denied = ShadowDialog.getLatestDialog();
+        home = launch(HomeActivity.class);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != denied);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        home.onRequestPermissionsResult(1007, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        DownloadManager downloads = (DownloadManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, downloads.query(new DownloadManager.Query()).getCount());
     }
 
     @Test
