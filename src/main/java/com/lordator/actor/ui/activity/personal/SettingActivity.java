@@ -11,9 +11,12 @@ import android.widget.Toast;
 import butterknife.Bind;
 
 import com.android.volley.plus.RequestParams;
+import com.bumptech.glide.Glide;
 import com.hyphenate.EMCallBack;
 import com.lordator.actor.R;
+import com.lordator.actor.common.AppContext;
 import com.lordator.actor.common.DemoHelper;
+import com.lordator.actor.common.net.VolleyManager;
 import com.lordator.actor.common.utils.PersistentUtil;
 import com.lordator.actor.common.utils.ViewUtils;
 import com.lordator.actor.entity.AccountData;
@@ -100,7 +103,22 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onNegativeButton() {
-                        ViewUtils.showShortToast("清除成功");
+                        // Glide's memory here; Volley's request cache and Glide's disk cache off
+                        // the main thread, and the toast once they are empty.
+                        final Glide glide = Glide.get(SettingActivity.this);
+                        glide.clearMemory();
+                        AppContext.getInstance().postRunnable(new Runnable() {
+                            @Override
+                            public void run() {
+                                VolleyManager.getRequestQueue().getCache().clear();
+                                glide.clearDiskCache();
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        ViewUtils.showShortToast("清除成功");
+                                    }
+                                });
+                            }
+                        }, 0);
                         alertDialog.dismiss();
                     }
                 });

@@ -1,6 +1,7 @@
 package com.lordator.actor.ui.activity.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.hyphenate.chat.EMClient;
 import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
@@ -18,6 +22,11 @@ import com.lordator.actor.ui.activity.LoginActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 /** Job 6: logging out and the other settings entries. */
 public class SettingActivityTest extends AppTestBase {
@@ -43,11 +52,33 @@ public class SettingActivityTest extends AppTestBase {
     }
 
     @Test
-    public void clearContactAndAboutUsWithItsDialer() {
+    public void clearEmptiesVolleysAndGlidesCachesOnlyWhenConfirmed() throws IOException {
+        // Glide and its disk cache are singletons that outlive a test's application (and its
+        // cache directory): drop them.
+        ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
+        ReflectionHelpers.setStaticField(DiskLruCacheWrapper.class, "wrapper", null);
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        File volley = new File(cache, "volley/cached");
+        File glide = new File(cache, DiskCache.Factory.DEFAULT_DISK_CACHE_DIR + "/cached");
+        for (File file : new File[]{volley, glide}) {
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[]{1});
+        }
+        SettingActivity setting = launch(SettingActivity.class);
+        click(setting, R.id.clear_layout);
+        dialog(R.id.positive_button).performClick();
+        idleFor(1000);
+        assertTrue(volley.exists() && glide.exists());
+
+        confirm(setting, R.id.clear_layout);
+        waitForToast("清除成功");
+        assertFalse(volley.exists() || glide.exists());
+    }
+
+    @Test
+    public void contactAndAboutUsWithItsDialer() {
         SettingActivity setting = launch(SettingActivity.class);
         assertEquals(View.GONE, setting.findViewById(R.id.login_out_tv).getVisibility());
-        confirm(setting, R.id.clear_layout);
-        assertEquals("清除成功", toast());
         click(setting, R.id.contact_layout);
         assertOpened(ContactActivity.class);
 
