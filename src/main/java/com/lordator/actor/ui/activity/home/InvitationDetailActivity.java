@@ -144,7 +144,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
     private ArrayList<String> mFakeList;
 
     private int type, who, state, myPost, fingerMan, backFlag, adapterState, answerState;
-    private String id, postId, userId, title, myId, flag, auditStatus, postState;
+    private String postId, userId, title, myId, flag, auditStatus, postState;
     private boolean isEnableMore, isFirst;
     private int pageNo;
     private View headerOne, headerTwoFirst, headerTwoSecond, headerTwoThird, headerThree, headerFour, footer;
@@ -1132,15 +1132,9 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                         Intent intent = new Intent(InvitationDetailActivity.this, AnswerActivity.class);
                         intent.putExtra("postId", postId);
                         intent.putExtra("title", answerData.getReplyContent());
-                        // A non-blank `id`, taken from the CommentData of the last activity
-                        // result, wins over the tapped item's own id. This holds for reply, delete
-                        // and report.
-                        if (StringUtils.isNotBlank(id)) {
-                            intent.putExtra("reviewId", id);
-
-                        } else {
-                            intent.putExtra("reviewId", answerData.getId());
-                        }
+                        // Reply, delete and report act on the tapped item's own id. A row added
+                        // from an activity result carries the id that came back for it.
+                        intent.putExtra("reviewId", answerData.getId());
                         intent.putExtra("answerFlag", answerData.getAnswerFlag());
                         startActivityForResult(intent, 2);
                     }
@@ -1152,21 +1146,13 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onDelete() {
-                        if (StringUtils.isNotBlank(id)) {
-                            deleteAnswer(id);
-                        } else {
-                            deleteAnswer(answerData.getId());
-                        }
+                        deleteAnswer(answerData.getId());
 
                     }
 
                     @Override
                     public void onReport() {
-                        if (StringUtils.isNotBlank(id)) {
-                            reportAnswer(id);
-                        } else {
-                            reportAnswer(answerData.getId());
-                        }
+                        reportAnswer(answerData.getId());
 
                     }
                 });
@@ -1194,13 +1180,8 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onNegativeButton() {
-                // The same rule applies here: a non-blank `id` from the last result is deleted
-                // instead of the tapped item. postState passes the active tab as answerFlag.
-                if (StringUtils.isNotBlank(id)) {
-                    deleteMy(id, postId, postState);
-                } else {
-                    deleteMy(answerData.getId(), answerData.getPostId(), postState);
-                }
+                // The tapped item of this post is deleted. postState passes the active tab as answerFlag.
+                deleteMy(answerData.getId(), postId, postState);
                 dialog.dismiss();
             }
         });
@@ -1261,7 +1242,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         // the item fields stay null.
         if (resultCode == RESULT_OK && null != data) {
             CommentData mCommentData = (CommentData) data.getSerializableExtra("commentData");
-            String nickName = null, photoPath = null, rankPhoto = null;
+            String nickName = null, photoPath = null, rankPhoto = null, id = null;
             List<PicData> mReviewPictureList = new ArrayList<>();
             if (mCommentData != null) {
                 nickName = mCommentData.getNickName();
@@ -1295,6 +1276,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     mAnswerData.setNickName(nickName);
                     mAnswerData.setReplyContent(content);
                     mAnswerData.setAnswerFlag("0");
+                    mAnswerData.setId(id);
                     if (null != mReviewPictureList && mReviewPictureList.size() > 0) {
                         mAnswerData.setReviewPictureList(mReviewPictureList);
                     }
@@ -1338,6 +1320,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     mAnswerData.setNickName(nickName);
 
                     mAnswerData.setAnswerFlag("1");
+                    mAnswerData.setId(id);
                     if (null != mReviewPictureList && mReviewPictureList.size() > 0) {
                         mAnswerData.setReviewPictureList(mReviewPictureList);
                     }

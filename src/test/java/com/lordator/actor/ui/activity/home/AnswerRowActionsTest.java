@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 22 and 23: the owner deletes or reports an answer; a user deletes their own comment. */
+/** Jobs 22 and 23: the owner deletes or reports an answer; a user deletes their own comment; both after commenting. */
 public class AnswerRowActionsTest extends AppTestBase {
 
     @Test
@@ -48,6 +48,34 @@ public class AnswerRowActionsTest extends AppTestBase {
         assertEquals(1, left.size());
         assertEquals("第二个回答内容", left.get(0).getReplyContent());
         assertEquals("0", left.get(0).getReportingStatus());
+    }
+
+    @Test
+    public void afterCommentingInTheSameVisitEachActionReachesTheTappedRow() {
+        AccountData owner = signUp(newPhone(), true);
+        String postId = post("求助标题一个", "1");
+        signUp(newPhone(), true);
+        reply(postId, "1", "别人的回答");
+        login(owner);
+
+        InvitationDetailActivity detail = openDetail(postId);
+        click(detail, R.id.comment_ll);
+        CommentActivity comment = (CommentActivity) next();
+        type(comment, R.id.comment_edt, "楼主的评论");
+        click(comment, R.id.issue_tv);
+        waitForToast(string(R.string.comment_success));
+        returnTo(detail, comment);
+        detailRow(detail, 4).findViewById(R.id.delete_ll).performClick();
+        idle();
+        dialog(R.id.negative_button).performClick();
+        waitForToast(string(R.string.delete_success));
+        assertEquals(0, answers(postId, "0").size());
+
+        showAnswers(detail);
+        detailRow(detail, 4).findViewById(R.id.edit_ll).performClick();
+        idle();
+        dialog(R.id.delete_tv).performClick();
+        waitUntil(() -> answers(postId, "1").isEmpty());
     }
 
     @Test
