@@ -57,7 +57,8 @@ public class UmengPushIntentService extends UmengMessageService {
             UmLog.d(TAG, "text=" + msg.text);
 
             // The notification id is random in 0..99, so a new push usually appears alongside
-            // earlier ones instead of replacing them.
+            // earlier ones instead of replacing them. It is also the tap's request code, so each
+            // notification keeps its own postId.
             count = (int) (Math.random() * 100);
             InitNotification();
 
@@ -70,7 +71,7 @@ public class UmengPushIntentService extends UmengMessageService {
                 // Required when an activity is started from a non-activity context.
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent1.putExtra("postId",msg.extra.get("postId"));
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, count, intent1, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                 mBuilder.setContentTitle(title).setTicker(title).setContentText(name).setContentIntent(pendingIntent);
                 Notification notification = mBuilder.build();
                 notification.flags = Notification.FLAG_AUTO_CANCEL;

@@ -40,6 +40,23 @@ public class UmengPushIntentServiceTest extends AppTestBase {
     }
 
     @Test
+    public void theSecondOfTwoUntappedPushesOpensItsOwnPost() {
+        signUp(newPhone(), true);
+        String first = post("第一条推送的帖子", "0");
+        String second = post("第二条推送的帖子", "0");
+        push("{\"body\":{},\"extra\":{\"postId\":\"" + first + "\",\"title\":\"帖子一\"}}");
+        push("{\"body\":{},\"extra\":{\"postId\":\"" + second + "\",\"title\":\"帖子二\"}}");
+        for (Notification notice : notices().getAllNotifications()) {
+            if ("帖子二".equals(notice.extras.getString(Notification.EXTRA_TITLE))) {
+                final Activity detail = launch(InvitationDetailActivity.class, shadowOf(notice.contentIntent).getSavedIntent());
+                waitUntil(() -> find(detail.getWindow().getDecorView(), "第二条推送的帖子"));
+                return;
+            }
+        }
+        throw new AssertionError("no notification for the second post");
+    }
+
+    @Test
     public void aPushWithoutExtrasOrWithoutJsonPostsNothing() {
         push("{\"body\":{\"title\":\"新回答\",\"text\":\"有人回答了\"}}");
         push("not json");
