@@ -34,6 +34,8 @@ public final class ApiServer {
     public volatile byte[] apk;
 
     final Map<String, byte[]> mFiles = new ConcurrentHashMap<>();
+    /** Tests' hook: the next answer to an action, in place of the store's ("" for an HTTP 500). */
+    private final Map<String, String> mNext = new ConcurrentHashMap<>();
     private final HttpServer mHttp;
     private final Store mStore = new Store(this);
 
@@ -80,15 +82,30 @@ public final class ApiServer {
         return mStore.lastCode(tel);
     }
 
+    /** The next call of act ("applogin/login.do" for "api/applogin/login.do") fails as a broken network would: HTTP 500. */
+    public void failNext(String act) {
+        mNext.put(act, "");
+    }
+
+    /** The next call of act is answered with error_code 0 and this JSON as its result. */
+    public void replyNext(String act, String result) {
+        mNext.put(act, result);
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         String rel = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         if (rel.equals(UPLOAD) || (rel.startsWith("api/") && !rel.equals("api/" + appStore))) {
             Forms form = Forms.read(ex);
             String act = rel.equals(UPLOAD) ? UPLOAD : rel.substring(4);
+            String next = mNext.remove(act);
+            if ("".equals(next)) {
+                send(ex, 500, "text/plain; charset=utf-8", "failed".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             int code = 0;
             JSONObject result;
             try {
-                result = mStore.handle(act, form);
+                result = next != null ? JSONObject.parseObject(next) : mStore.handle(act, form);
             } catch (Store.Fail f) {
                 code = f.code;
                 result = new JSONObject();
