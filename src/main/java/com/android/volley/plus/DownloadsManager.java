@@ -22,7 +22,8 @@ public class DownloadsManager {
 	private static DownloadManager mDownloadManager;
     public static final Uri CONTENT_URI = Uri.parse("content://downloads/my_downloads");
     private static long mLastDownloadId;
-    private DownloadStatusObserver mStatusObserver;
+    private static DownloadStatusObserver mStatusObserver;
+    private static Context mContext;
 	public interface ProgressListener{
     	public void onProgress(long readLength,long countLength);
     	public void downloadFinish(String position);
@@ -39,7 +40,7 @@ public class DownloadsManager {
     }
     /**
      * Queues the download, then registers a content observer for progress and a receiver for
-     * completion. Each call registers both again.
+     * completion. Each call first unregisters those of the download tracked before.
      */
     public void downLoadApk(Context context,String urlStr,String appName,ProgressListener listener){
  	   progressListener=listener;
@@ -59,6 +60,8 @@ public class DownloadsManager {
        // Every later query and removal uses this id, so it must be set before the observer and
        // receiver are registered.
        mLastDownloadId =  mDownloadManager.enqueue(request);
+       unregister();
+       mContext = context;
        mStatusObserver = new DownloadStatusObserver(null);
        context.getContentResolver().registerContentObserver(CONTENT_URI, true, mStatusObserver);
 
@@ -87,6 +90,17 @@ public class DownloadsManager {
     }
 
     /**
+     * Unregisters the observer and the receiver of the tracked download, if they are registered.
+     */
+    private static void unregister() {
+        if (mStatusObserver != null) {
+            mContext.getContentResolver().unregisterContentObserver(mStatusObserver);
+            mContext.unregisterReceiver(receiver);
+            mStatusObserver = null;
+        }
+    }
+
+    /**
      * Reports (bytes so far, total bytes) for the last queued id. The total is -1 until the size
      * is known, and both values are read as int.
      */
@@ -94,21 +108,24 @@ public class DownloadsManager {
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(mLastDownloadId);
         Cursor cursor = mDownloadManager.query(query);
-        int fileSizeIdx =
-                cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
-        int bytesDLIdx =
-                cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
         if (cursor != null && cursor.moveToFirst()) {
+            int fileSizeIdx =
+                    cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
+            int bytesDLIdx =
+                    cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
             int fileSize = cursor.getInt(fileSizeIdx);
             int bytesDL = cursor.getInt(bytesDLIdx);
             if(progressListener!=null){
             	progressListener.onProgress(bytesDL, fileSize);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
     /**
-     * Turns the download's status row into listener calls. Nothing happens if the row for the id
-     * is gone.
+     * Turns the download's status row into listener calls, and stops tracking once the download
+     * has succeeded or failed. Nothing happens if the row for the id is gone.
      */
     private static void queryDownloadStatus() {
 	   DownloadManager.Query query = new DownloadManager.Query();
@@ -124,10 +141,13 @@ public class DownloadsManager {
 	       switch(status) {
 	           case DownloadManager.STATUS_PAUSED:
 	        	   Log.v("sohot",  "STATUS_PAUSED");
+	               break;
 	           case DownloadManager.STATUS_PENDING:
 	        	   Log.v("sohot",  "STATUS_PENDING");
+	               break;
 	           case DownloadManager.STATUS_SUCCESSFUL:
 	               //完成
+	               unregister();
 					if(progressListener!=null){
 		            	progressListener.downloadFinish(fileUrl);
 		            }
@@ -136,6 +156,7 @@ public class DownloadsManager {
 	               //正在下载,不做任何事情
 	               break;
 	           case DownloadManager.STATUS_FAILED:
+	               unregister();
 					if(progressListener!=null){
 		            	progressListener.downloadFailure();
 					}
@@ -147,12 +168,17 @@ public class DownloadsManager {
 	               break;
 	       }
 	   }
+	   if (c != null) {
+	       c.close();
+	   }
 	}
     /**
-     * Removes the tracked download. Does nothing if downLoadApk has never run.
+     * Removes the tracked download and stops tracking it. Does nothing if downLoadApk has never
+     * run.
      */
     public void removeUpLoad(){
     	if(mDownloadManager!=null){
+    		unregister();
     		mDownloadManager.remove(mLastDownloadId);
     	}
     }

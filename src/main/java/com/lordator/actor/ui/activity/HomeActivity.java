@@ -298,6 +298,7 @@ public class HomeActivity extends BaseActivity implements BaseFragment.BackHandl
 
             @Override
             public void downloadFailure() {
+                mTipProgressDialog.dismiss();
                 ViewUtils.showShortToast(getString(R.string.update_fail));
             }
         });
@@ -341,10 +342,10 @@ public class HomeActivity extends BaseActivity implements BaseFragment.BackHandl
     @Override
     public void onBackPressed() {
         // A registered fragment that returns true consumes the back press. Otherwise the back
-        // stack is popped, or, when it is empty, the activity handles back normally.
+        // stack is popped, or, when it is empty, a second back within 2 s exits the app.
         if (mBaseFragment == null || !mBaseFragment.onBackPressed()) {
             if (mFragmentManager.getBackStackEntryCount() == 0) {
-                super.onBackPressed();
+                CommUtils.exitBy2Click(HomeActivity.this);
             } else {
                 mFragmentManager.popBackStack();
             }
@@ -358,12 +359,8 @@ public class HomeActivity extends BaseActivity implements BaseFragment.BackHandl
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every back key-down goes to exitBy2Click. Because super.onKeyDown is never called, the
-        // default handling does not run for any key.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            CommUtils.exitBy2Click(HomeActivity.this);
-        }
-        return false;
+        // The default handling tracks the back key, so its key-up reaches onBackPressed.
+        return super.onKeyDown(keyCode, event);
     }
 
 

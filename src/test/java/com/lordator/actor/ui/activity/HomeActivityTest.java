@@ -10,15 +10,20 @@ import android.Manifest;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.android.volley.plus.DownloadsManager;
 import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
 import com.lordator.actor.common.AppContext;
 import com.lordator.actor.common.constant.AppConfig;
+import com.lordator.actor.ui.BaseFragment;
 import com.lordator.actor.ui.dialog.AlertDialog;
+import com.lordator.actor.ui.fragment.DiscoverFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +37,8 @@ public class HomeActivityTest extends AppTestBase {
     public void resetServerVersion() {
         SERVER.versionCode = 1.0f;
         SERVER.knowledgeContent = 0;
+        // A download a test left going is dropped, so the next test starts with none tracked.
+        DownloadsManager.getInstance().removeUpLoad();
     }
 
     @Test
@@ -109,6 +116,60 @@ public class HomeActivityTest extends AppTestBase {
         launch(HomeActivity.class);
         waitUntil(() -> AppContext.versionNum == 1.0f);
         assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theDownloadEndsOnlyWhenItSucceedsOrFails() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        SERVER.versionCode = 2.0f;
+        launch(HomeActivity.class);
+        waitForDialog().findViewById(R.id.positive_button).performClick();
+        idle();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        DownloadManager downloads = (DownloadManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor queued = downloads.query(new DownloadManager.Query());
+        assertTrue(queued.moveToFirst());
+        long id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
+        Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
+
+        // A paused download is still going: the progress stays up.
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_PAUSED);
+        RuntimeEnvironment.getApplication().sendBroadcast(complete);
+        idle();
+        assertTrue(progress.isShowing());
+
+        // A failed one closes the progress and is no longer watched.
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+        RuntimeEnvironment.getApplication().sendBroadcast(complete);
+        idle();
+        assertFalse(progress.isShowing());
+        assertEquals(string(R.string.update_fail), toast());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .getContentObservers(DownloadsManager.CONTENT_URI).isEmpty());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(complete));
+    }
+
+    @Test
+    public void backPopsTheBackStackBeforeAskingToExit() {
+        HomeActivity home = launch(HomeActivity.class);
+        ((BaseFragment) home.getCurrentFragment()).startFragment(DiscoverFragment.class, null);
+        idle();
+        assertEquals(1, home.getSupportFragmentManager().getBackStackEntryCount());
+
+        pressBack(home);
+        assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
+        pressBack(home);
+        assertEquals("再按一次退出程序", toast());
+        assertFalse(home.isFinishing());
+    }
+
+    private static void pressBack(HomeActivity home) {
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
     }
 
     private static Dialog waitForDialog() {
