@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
@@ -237,8 +238,7 @@ public class VolleyManager {
                 }
             } else if (postData instanceof Data) {
                 Data dataObject = (Data) postData;
-                JSONObject jsonObject = JSON.parseObject(dataObject
-                        .toString());
+                JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(dataObject));
                 StringBuilder parse = new StringBuilder();
                 Iterator<Entry<String, Object>> iterator = jsonObject
                         .entrySet().iterator();
@@ -249,7 +249,7 @@ public class VolleyManager {
                     }
                     parse.append(entry.getKey());
                     parse.append("=");
-                    parse.append(entry.getValue());
+                    parse.append(Uri.encode(String.valueOf(entry.getValue())));
                 }
                 url += "?" + parse;
             }
@@ -275,6 +275,9 @@ public class VolleyManager {
         request.setTag(clz.getSimpleName());
         Map<String, String> headerParams = new HashMap<String, String>();
         headerParams.put("Accept", "application/json");
+        if (headers != null) {
+            headerParams.putAll(headers);
+        }
         if (headerParams != null && !headerParams.isEmpty()) {
             request.setHeaders(headerParams);
         }
@@ -305,6 +308,9 @@ public class VolleyManager {
         Class<? extends RequestListener> clz = requestListener
                 .getClass();
         request.setTag(clz.getSimpleName());
+        if (headers != null) {
+            request.setHeaders(headers);
+        }
         RetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutCount,
                 retryCount, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(retryPolicy);
@@ -362,6 +368,12 @@ public class VolleyManager {
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                 if (response.getBitmap() != null && imageView != null) {
+                    // A view reused for another URL since this load began is left alone.
+                    String tagUrl = String.valueOf(
+                            imageView.getTag(R.id.image_loader_tag));
+                    if (!tagUrl.equals(requestUrl)) {
+                        return;
+                    }
                     if (!isImmediate && defaultImage != null) {
                         TransitionDrawable td = new TransitionDrawable(new Drawable[]{
                                 defaultImage,
@@ -371,11 +383,7 @@ public class VolleyManager {
                         imageView.setImageDrawable(td);
                         td.startTransition(100);
                     } else {
-                        String tagUrl = String.valueOf(
-                                imageView.getTag(R.id.image_loader_tag));
-                        if (tagUrl.equals(requestUrl)) {
-                            imageView.setImageBitmap(response.getBitmap());
-                        }
+                        imageView.setImageBitmap(response.getBitmap());
                     }
                 } else if (defaultImage != null && imageView != null) {
                     imageView.setImageDrawable(defaultImage);
@@ -384,7 +392,8 @@ public class VolleyManager {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (errorImage != null && imageView != null) {
+                if (errorImage != null && imageView != null && requestUrl.equals(
+                        String.valueOf(imageView.getTag(R.id.image_loader_tag)))) {
                     imageView.setImageDrawable(errorImage);
                 }
             }
