@@ -23,7 +23,9 @@ public class DateObject{
 		final Calendar calendar = Calendar.getInstance();
 		int maxDayMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);//当月天数
 		if(day > maxDayMonth){
-			this.month = month + 1;
+			// December runs on into January of the next year.
+			this.month = month % 12 + 1;
+			this.year = month == 12 ? year + 1 : year;
 			this.day = day % maxDayMonth;
 		}else{
 			this.month = month;
@@ -32,9 +34,10 @@ public class DateObject{
 		//周显示问题
 		this.week = week % 7 == 0 ? 7 : week % 7;
 		//天显示问题
+		calendar.add(Calendar.DAY_OF_MONTH, 1);
 		if (this.day == Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {//今天显示今天
 			listItem = "今天";
-		} else if (this.day == Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + 1) {//明天显示明天
+		} else if (this.day == calendar.get(Calendar.DAY_OF_MONTH)) {//明天显示明天
 			listItem = "明天";
 		}else{//今天明天之外的天显示月日星期
 			listItem = String.format("%02d", this.month) + "月"+ String.format("%02d", this.day)+ "日 "+ getDayOfWeekCN(this.week);
