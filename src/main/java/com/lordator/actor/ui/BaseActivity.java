@@ -163,7 +163,8 @@ public class BaseActivity extends AutoLayoutActivity implements ReqListener {
     }
 
     protected void showProgressBar(String messageStr, boolean isCancel, boolean isTransparent) {
-        // Only the most recent dialog is kept, and hideProgressBar dismisses only that one.
+        // Only the most recent dialog is kept, so an earlier one still showing is dismissed first.
+        hideProgressBar();
         mProgressDialog = ViewUtils.showProgressDialog(this, isCancel, isTransparent, messageStr);
         mProgressDialog.show();
     }

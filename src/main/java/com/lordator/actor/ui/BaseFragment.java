@@ -129,6 +129,7 @@ public class BaseFragment extends Fragment implements ReqListener {
 
     @Override
     public void onDestroy() {
+        hideProgressBar();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
 
@@ -141,6 +142,7 @@ public class BaseFragment extends Fragment implements ReqListener {
     }
 
     protected void showProgressBar(String messageStr, boolean isCancel, boolean isTransparent) {
+        hideProgressBar();
         mProgressDialog = ViewUtils.showProgressDialog(getActivity(), isCancel, isTransparent, messageStr);
         mProgressDialog.show();
     }

@@ -78,6 +78,14 @@ public class AdvertActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving the ad drops the pending jump to Home and stops the countdown.
+        handler.removeCallbacksAndMessages(null);
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
 
     /**
      * 展示图片过程中操作

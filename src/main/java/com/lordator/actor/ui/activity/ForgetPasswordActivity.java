@@ -129,8 +129,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     ViewUtils.showShortToast(getString(R.string.input_code_no));
                     return;
                 }
-                // Only phone and code are checked for blank, so two empty password fields pass
-                // this equality check.
+                if (StringUtils.isBlank(passwordEdt.getText().toString())) {
+                    ViewUtils.showShortToast("请输入密码");
+                    return;
+                }
                 if (!passwordEdt.getText().toString().equals(newPasswordEdt.getText().toString())) {
                     ViewUtils.showShortToast(getString(R.string.difference_password));
                     return;

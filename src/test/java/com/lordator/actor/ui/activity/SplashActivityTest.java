@@ -1,6 +1,7 @@
 package com.lordator.actor.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,7 +11,9 @@ import com.lordator.actor.R;
 import com.lordator.actor.common.utils.PersistentUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class SplashActivityTest extends AppTestBase {
 
@@ -34,5 +37,14 @@ public class SplashActivityTest extends AppTestBase {
         assertTrue(advert instanceof AdvertActivity);
         idleFor(6000);
         assertTrue(next() instanceof HomeActivity);
+    }
+
+    @Test
+    public void leavingTheAdBeforeItEndsOpensNoHome() {
+        ActivityController<AdvertActivity> advert = Robolectric.buildActivity(AdvertActivity.class).setup();
+        advert.get().onBackPressed();
+        advert.pause().stop().destroy();
+        idleFor(6000);
+        assertNull(nextIntent());
     }
 }
