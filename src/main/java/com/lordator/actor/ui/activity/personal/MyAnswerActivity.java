@@ -100,9 +100,9 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
                 answerAdapter.setEnableLoadMore(false);
             }
         } else {
-            // Only a non-null short page ends paging; otherwise the adapter is told this page
-            // finished and more may follow.
-            if (dataList != null && dataList.size() < 10) {
+            // A null or short page ends paging; otherwise the adapter is told this page finished
+            // and more may follow.
+            if (dataList == null || dataList.size() < 10) {
                 answerAdapter.loadMoreEnd(true);
                 //如果没有更多数据则禁用加载更多
                 answerAdapter.setEnableLoadMore(false);
@@ -111,7 +111,9 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
                 answerAdapter.setEnableLoadMore(true);
                 answerAdapter.loadMoreComplete();
             }
-            answerAdapter.addData(dataList);
+            if (dataList != null) {
+                answerAdapter.addData(dataList);
+            }
             mSwipeRefreshLayout.setEnabled(true);
         }
     }

@@ -94,9 +94,9 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                         collectAdapter.setEnableLoadMore(false);
                     }
                 } else {
-                    // Only a non-null short page stops paging; a full page marks loading complete
-                    // so the next scroll can ask for more.
-                    if (dataList != null && dataList.size() < 10) {
+                    // A null or short page stops paging; a full page marks loading complete so the
+                    // next scroll can ask for more.
+                    if (dataList == null || dataList.size() < 10) {
                         collectAdapter.loadMoreEnd(true);
                         //如果没有更多数据则禁用加载更多
                         collectAdapter.setEnableLoadMore(false);
@@ -105,7 +105,9 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                         collectAdapter.setEnableLoadMore(true);
                         collectAdapter.loadMoreComplete();
                     }
-                    collectAdapter.addData(dataList);
+                    if (dataList != null) {
+                        collectAdapter.addData(dataList);
+                    }
                     mSwipeRefreshLayout.setEnabled(true);
                 }
                 break;

@@ -105,9 +105,9 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
             }
 
         } else {
-            if (dataList != null && dataList.size() < 10) {
-                // A short page ends load-more, so no further page is requested. A full page keeps
-                // it enabled for the next scroll.
+            if (dataList == null || dataList.size() < 10) {
+                // A null or short page ends load-more, so no further page is requested. A full
+                // page keeps it enabled for the next scroll.
                 questionAdapter.loadMoreEnd(true);
                 questionAdapter.setEnableLoadMore(false);
             } else {
@@ -115,7 +115,9 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
                 questionAdapter.setEnableLoadMore(true);
                 questionAdapter.loadMoreComplete();
             }
-            questionAdapter.addData(dataList);
+            if (dataList != null) {
+                questionAdapter.addData(dataList);
+            }
             // Turns swipe back on, since onLoadMoreRequested switches it off while a page is
             // pending.
             mSwipeRefreshLayout.setEnabled(true);

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
+import com.lordator.actor.common.net.VolleyManager;
 import com.lordator.actor.model.SendManage;
 import com.lordator.actor.ui.activity.HomeActivity;
 import com.lordator.actor.ui.activity.home.InvitationDetailActivity;
@@ -55,5 +56,56 @@ public class MyQuestionActivityTest extends AppTestBase {
         assertEquals("强制关闭", text(last, R.id.answer_state));
         tap(list, last);
         assertEquals(closed, assertOpened(InvitationDetailActivity.class).getStringExtra("postId"));
+    }
+
+    @Test
+    public void aLaterPageWithNoListEndsPaging() {
+        signUp(newPhone(), true);
+        for (int i = 0; i < 21; i++) {
+            post("第" + i + "个求助标题", "0");
+        }
+        Activity questions = launch(MyQuestionActivity.class);
+        RecyclerView list = (RecyclerView) questions.findViewById(R.id.rv_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+
+        // Page 2 comes back without a list.
+        SERVER.replyNext("appDirector/getMyPostsList.do", "{}");
+        layoutLandscape(questions);
+        scroll(list, 3000);
+        idleFor(1100);
+        settle();
+        // Up to the top and down to the end again, which asks for no page 3.
+        scroll(list, -3000);
+        scroll(list, 3000);
+        idleFor(1100);
+        settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    /** A layout pass over the window turned sideways (1920x1080): only some rows fit. */
+    private static void layoutLandscape(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1920, 1080);
+    }
+
+    /** A finger's scroll by dy pixels, a little at a time. */
+    private static void scroll(RecyclerView list, int dy) {
+        for (int i = 0; i < 30; i++) {
+            list.scrollBy(0, dy / 30);
+        }
+    }
+
+    /** Waits until every request on the way has been answered and its reply handled. */
+    private static void settle() {
+        waitUntil(() -> {
+            int[] pending = {0};
+            VolleyManager.getRequestQueue().cancelAll(request -> {
+                pending[0]++;
+                return false;
+            });
+            return pending[0] == 0;
+        });
     }
 }
