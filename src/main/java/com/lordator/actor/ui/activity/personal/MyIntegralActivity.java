@@ -94,7 +94,8 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 
 
         RankData rank = list.getRank();
-        int old = 0;
+        // With no next rank (the top rank) no more points are needed.
+        int old = Integer.valueOf(now);
         if (rank != null) {
             mNextNameTv.setText(rank.getRankName());
             Glide.with(this).load(webpath + rank.getRankPhoto()).into(mNextLevelIv);

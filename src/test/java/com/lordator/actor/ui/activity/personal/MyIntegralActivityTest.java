@@ -38,4 +38,15 @@ public class MyIntegralActivityTest extends AppTestBase {
         assertEquals(100, bar.getMax());
         assertEquals(10, bar.getProgress());
     }
+
+    @Test
+    public void theTopRankNeedsNoMorePoints() {
+        signUp(newPhone(), true);
+        SERVER.replyNext("appDirector/getIntegral.do", "{\"integralList\":{\"rankName\":\"大师\","
+                + "\"preserve04\":\"800\",\"startIntegral\":500,\"endIntegral\":1000}}");
+        Activity integral = launch(MyIntegralActivity.class);
+        waitUntil(() -> text(integral, R.id.now_integral_tv).length() > 0);
+        assertEquals("800", text(integral, R.id.now_integral_tv));
+        assertEquals("0", text(integral, R.id.need_integral_tv));
+    }
 }
