@@ -21,6 +21,9 @@ public interface TakePhoto {
     /** The host forwards every activity result here. */
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
+    /** The host passes its onCreate bundle here, so state kept by onSaveInstanceState comes back. */
+    void onCreate(Bundle savedInstanceState);
+
     void onSaveInstanceState(Bundle outState);
 
     interface TakeResultListener {

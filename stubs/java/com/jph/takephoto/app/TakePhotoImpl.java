@@ -129,6 +129,13 @@ public class TakePhotoImpl implements TakePhoto {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mOutputUri = savedInstanceState.getParcelable(KEY_OUTPUT_URI);
+        }
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         if (mOutputUri != null) {
             outState.putParcelable(KEY_OUTPUT_URI, mOutputUri);

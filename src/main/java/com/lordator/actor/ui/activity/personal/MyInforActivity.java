@@ -119,8 +119,8 @@ public class MyInforActivity extends BaseActivity implements TakePhoto.TakeResul
     private int auditStatus;//审核状态，1为审核通过
 
     /**
-     * TakePhoto saves its own state first so a capture or pick in progress can be restored if the
-     * activity is recreated while the camera or gallery is open.
+     * TakePhoto saves its own state first so a capture or pick in progress can be restored, in
+     * initView, if the activity is recreated while the camera or gallery is open.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -136,6 +136,7 @@ public class MyInforActivity extends BaseActivity implements TakePhoto.TakeResul
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        getTakePhoto().onCreate(savedInstanceState);
         boundId();
 
         mTitleTv.setText(R.string.my_infor);

@@ -10,9 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 
@@ -22,7 +27,10 @@ import com.lordator.actor.entity.InforData;
 import com.lordator.actor.ui.activity.HomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -129,6 +137,81 @@ public class MyInforActivityTest extends AppTestBase {
             Files.copy(in, served.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         }
         assertArrayEquals(image, Files.readAllBytes(served.toPath()));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenIsRecreatedIsStillUploaded() throws Exception {
+        signUp(newPhone(), false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Android hands the camera's output file to the media scanner first.
+        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
+        ActivityController<MyInforActivity> controller = Robolectric.buildActivity(MyInforActivity.class).setup();
+        try {
+            MyInforActivity infor = controller.get();
+            waitUntil(() -> text(infor, R.id.nickname_tv).length() > 0);
+            click(infor, R.id.head_img);
+            popup(R.id.take_photo_tv).performClick();
+            ShadowActivity.IntentForResult capture = shadowOf(infor).getNextStartedActivityForResult();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+            Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Files.write(new File(output.getPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2});
+
+            // The system recreates the screen while the camera is open.
+            controller.recreate();
+            MyInforActivity again = controller.get();
+            waitUntil(() -> text(again, R.id.nickname_tv).length() > 0);
+            ShadowDialog.reset();
+            shadowOf(again).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+            type(again, R.id.note_edt, "拍过广告");
+            click(again, R.id.issue_tv);
+            waitForToast("保存成功");
+            String photo = myInfor().getPhotoPath();
+            assertTrue(photo, photo.startsWith("upload/"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The device's media scanner: a scanned file keeps its file Uri. */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test
