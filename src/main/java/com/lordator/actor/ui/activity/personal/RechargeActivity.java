@@ -75,6 +75,10 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
      * option.
      */
     private int payFlug = 1;//1、付款宝 2、微信
+    /**
+     * The amount sent as payMoney, kept so the pay request's totalFee matches it.
+     */
+    private String mPayMoney;
 
     @Override
     protected int initLayout() {
@@ -150,9 +154,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 PayRecordData payRecordData = (PayRecordData) result;
                 RequestParams requestParams = new RequestParams();
                 requestParams.put("payId", payRecordData.getPayId());
-                // totalFee is read from totalTv when this reply arrives, not when the button was
-                // pressed.
-                requestParams.put("totalFee", totalTv.getText().toString());
+                // totalFee is the amount recorded when the button was pressed, even if totalTv has
+                // changed since.
+                requestParams.put("totalFee", mPayMoney);
                 SendManage.weixinPay(requestParams, RechargeActivity.this);
                 break;
             case 133:
@@ -220,7 +224,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         if (payFlug == 2) {
                             RequestParams params = new RequestParams();
-                            params.put("payMoney", totalTv.getText().toString());
+                            mPayMoney = totalTv.getText().toString();
+                            params.put("payMoney", mPayMoney);
                             params.put("dealFlag", "1");
                             SendManage.payRecord(params, RechargeActivity.this);
                         }

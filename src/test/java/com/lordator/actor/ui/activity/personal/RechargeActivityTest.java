@@ -2,18 +2,24 @@ package com.lordator.actor.ui.activity.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.GridView;
 
+import com.android.volley.RequestQueue;
 import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
+import com.lordator.actor.common.net.VolleyManager;
 import com.lordator.actor.common.utils.PersistentUtil;
 import com.lordator.actor.model.SendManage;
 import com.lordator.actor.ui.activity.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class RechargeActivityTest extends AppTestBase {
 
@@ -55,6 +61,32 @@ public class RechargeActivityTest extends AppTestBase {
 
         // The payment never completes here: no coins are added.
         assertEquals(100, myInfor().getWealthValue());
+    }
+
+    @Test
+    public void payAsksForTheAmountRecordedThoughItChangesMeanwhile() {
+        Activity recharge = openRecharge(newPhone());
+        List<String> sent = new ArrayList<>();
+        RequestQueue.RequestFinishedListener<Object> listener = request -> {
+            try {
+                sent.add(new String(request.getBody(), "UTF-8"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        };
+        VolleyManager.getRequestQueue().addRequestFinishedListener(listener);
+        try {
+            type(recharge, R.id.other_money_edt, "30");
+            click(recharge, R.id.weixin_layout);
+            // The amount changes before the pay record's reply is in.
+            recharge.findViewById(R.id.immediately_recharge).performClick();
+            type(recharge, R.id.other_money_edt, "80");
+            waitUntil(RechargeActivityTest::wechatAsked);
+        } finally {
+            VolleyManager.getRequestQueue().removeRequestFinishedListener(listener);
+        }
+        assertTrue(sent.toString(), sent.stream().anyMatch(body -> body.contains("payMoney=30")));
+        assertTrue(sent.toString(), sent.stream().anyMatch(body -> body.contains("totalFee=30")));
     }
 
     @Test
