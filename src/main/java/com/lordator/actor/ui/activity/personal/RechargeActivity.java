@@ -214,9 +214,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 paybabyImg.setVisibility(View.GONE);
                 break;
             case R.id.immediately_recharge:
-                // Only the exact text "0" is refused here, because the check compares strings
-                // rather than numbers.
-                if (totalTv.getText().toString().equals("0")) {
+                // A zero amount is refused, also written with leading zeros or decimals.
+                if (totalTv.getText().toString().matches("0+(\\.0*)?")) {
                     ViewUtils.showShortToast("请输入充值金额");
                 } else {
                     if (payFlug == 0) {
