@@ -215,12 +215,12 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                     picData.setPic("addPic");
                     mPicDataList.add(picData);
                 }
-                // The grid refreshes only when every selected picture has uploaded. At 8 pictures
-                // there is no placeholder, so the size equals num. Otherwise it is num + 1. For
-                // example, after 3 uploads the list holds 3 pictures plus the placeholder, giving
-                // 4.
+                // The grid refreshes only when every selected picture has uploaded. At 8 the
+                // uploaded pictures number num (7 plus the placeholder would also make 8).
+                // Otherwise the size is num + 1. For example, after 3 uploads the list holds 3
+                // pictures plus the placeholder, giving 4.
                 if (num == 8) {
-                    if (mPicDataList.size() == num) {
+                    if (mPicList.size() == num) {
                         mPicAdapter.setData(mPicDataList);
                     }
                 } else {
@@ -251,6 +251,17 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
             ViewUtils.showShortToast("不可以自发自回奥！");
         } else if (errorCode == 118) {
             ViewUtils.showShortToast(R.string.also_close);
+        }
+        // A picture that failed to upload leaves the batch, so the grid shows the others once
+        // they are in; with none left the add icon comes back.
+        if (actionId == 124) {
+            num = num - 1;
+            if (mPicList.size() == num) {
+                mPicAdapter.setData(mPicDataList);
+            }
+            if (num == 0 && mPicDataList.isEmpty()) {
+                mAddPicIv.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -378,7 +389,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
     private File file;
     private String imageUrl;
     /**
-     * Grows by each batch in takeSuccess and shrinks on delete.
+     * Grows by each batch in takeSuccess and shrinks on delete and on a failed upload.
      */
     private int num;//已选取的图片张数，用于判断上传是否全部完成
 

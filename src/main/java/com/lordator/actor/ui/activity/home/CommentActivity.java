@@ -70,8 +70,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     private String imageUrl;
     private PicData picData;
     /**
-     * Count of picked images, including uploads still in flight, minus deletions. onSuccess
-     * compares it with the list size.
+     * Count of picked images, including uploads still in flight, minus deletions and failed
+     * uploads. onSuccess compares it with the list size.
      */
     private int num;
     private String url;
@@ -169,9 +169,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 }
                 // The adapter is refreshed only after every picked image has arrived. With num 3
                 // the list is 3 pictures plus a placeholder, so 4 entries (num+1). With num 8
-                // there is no placeholder, so the list is exactly 8.
+                // all 8 pictures must be in (7 plus the placeholder would also make 8 entries).
                 if (num==8){
-                    if (mPicDataList.size()==num){
+                    if (mPicList.size()==num){
                         //全部上传完成后适配器重新设置数据刷新
                         mPicAdapter.setData(mPicDataList);
                     }
@@ -200,6 +200,17 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                     ViewUtils.showShortToast("您评论过了！");
                 }else if(errorCode == 118){
                     ViewUtils.showShortToast(R.string.also_close);
+                }
+                break;
+            // A failed upload leaves the batch, so the grid shows the others once they are in;
+            // with none left the add icon comes back.
+            case 124:
+                num = num-1;
+                if (mPicList.size()==num){
+                    mPicAdapter.setData(mPicDataList);
+                }
+                if (num==0 && mPicDataList.isEmpty()){
+                    mAddPicIv.setVisibility(View.VISIBLE);
                 }
                 break;
             default:

@@ -75,8 +75,8 @@ public class ResourceSeekActivity extends BaseActivity implements View.OnClickLi
     private TakePhoto takePhoto;
     private PicData picData;
     /**
-     * num counts pictures picked so far. It is raised before uploads finish, so onSuccess can tell
-     * when a whole batch has arrived.
+     * num counts pictures picked so far, less removed and failed ones. It is raised before uploads
+     * finish, so onSuccess can tell when a whole batch has arrived.
      */
     private int limit,num;
     private String url,imageUrl;
@@ -178,8 +178,9 @@ public class ResourceSeekActivity extends BaseActivity implements View.OnClickLi
                     data.setPic("addPic");
                     mPicDataList.add(data);
                 }
+                // At 9 all 9 pictures must be in: 8 plus the placeholder would also make 9.
                 if (num==9){
-                    if (mPicDataList.size()==num){
+                    if (mPicList.size()==num){
                         mPicAdapter.setData(mPicDataList);
                     }
                 }else {
@@ -195,13 +196,24 @@ public class ResourceSeekActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onFailure(int errorCode, String errorMsg, int actionId) {
+        super.onFailure(errorCode, errorMsg, actionId);
         hideProgressBar();//隐藏进度条
         switch (actionId){
             case 128: // submit help
-                // Only code 115 on submit gets its own message; other failures just hide the
-                // progress bar.
+                // Code 115 on submit gets its own message over the base one.
                 if (errorCode==115){
                     ViewUtils.showShortToast(R.string.no_audit);
+                }
+                break;
+            case 124: // image upload
+                // A failed upload leaves the batch, so the grid shows the others once they are
+                // in; with none left the add icon comes back.
+                num = num-1;
+                if (mPicList.size()==num){
+                    mPicAdapter.setData(mPicDataList);
+                }
+                if (num==0 && mPicDataList.isEmpty()){
+                    mAddPicIv.setVisibility(View.VISIBLE);
                 }
                 break;
         }
@@ -218,6 +230,8 @@ public class ResourceSeekActivity extends BaseActivity implements View.OnClickLi
             choiceState = data.getIntExtra("choiceState",0);
             if (choiceState==0){
                 mFingerWhoTv.setText(R.string.all_member);
+                // Everyone is targeted now, so no earlier pick is sent as personIds.
+                choiceStirng = null;
             }else {
                 mFingerWhoTv.setText(R.string.finger_man);
                 nList = new ArrayList<>();

@@ -3,6 +3,8 @@ package com.lordator.actor.ui.activity.home;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 
 import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
@@ -113,6 +115,24 @@ public class AnswerActivityTest extends AppTestBase {
         type(reply, R.id.comment_edt, "再回复一次");
         click(reply, R.id.issue_tv);
         waitForToast("您回复过了！");
+    }
+
+    @Test
+    public void aFailedUploadLeavesTheBatchAndTheOtherPicturesShow() {
+        signUp(newPhone(), true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerActivity.class);
+        AnswerActivity answer = launch(AnswerActivity.class, intent.putExtra("postId", "1").putExtra("who", "0"));
+        click(answer, R.id.add_pic_iv);
+        SERVER.failNext("upload/uploadFileApi.do");
+        pickPictures(answer, 1);
+        waitForToast(string(R.string.server_error));
+        assertEquals(View.VISIBLE, answer.findViewById(R.id.add_pic_iv).getVisibility());
+
+        click(answer, R.id.add_pic_iv);
+        SERVER.failNext("upload/uploadFileApi.do");
+        pickPictures(answer, 3);
+        GridView grid = answer.findViewById(R.id.rv_list);
+        waitUntil(() -> grid.getCount() == 3);
     }
 
     /** AnswerActivity as a feed row's answer_ll opens it, then issue_tv with the text. */

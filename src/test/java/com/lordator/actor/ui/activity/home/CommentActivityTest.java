@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 
 import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
@@ -59,6 +61,24 @@ public class CommentActivityTest extends AppTestBase {
         call(SendManage::postChangeState, params("postId", closed, "state", "2"));
         tryComment(closed, "已关闭的帖子");
         waitForToast(string(R.string.also_close));
+    }
+
+    @Test
+    public void aFailedUploadLeavesTheBatchAndTheOtherPicturesShow() {
+        signUp(newPhone(), true);
+        CommentActivity comment = launch(CommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("postId", "1"));
+        click(comment, R.id.add_pic_iv);
+        SERVER.failNext("upload/uploadFileApi.do");
+        pickPictures(comment, 1);
+        waitForToast(string(R.string.server_error));
+        assertEquals(View.VISIBLE, comment.findViewById(R.id.add_pic_iv).getVisibility());
+
+        click(comment, R.id.add_pic_iv);
+        SERVER.failNext("upload/uploadFileApi.do");
+        pickPictures(comment, 3);
+        GridView grid = comment.findViewById(R.id.rv_list);
+        waitUntil(() -> grid.getCount() == 3);
     }
 
     /** CommentActivity as a feed row's comment_ll opens it, then issue_tv with the text. */

@@ -1,19 +1,27 @@
 package com.lordator.actor.ui.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
+import com.lordator.actor.common.net.VolleyManager;
+import com.lordator.actor.entity.AttentionData;
 import com.lordator.actor.entity.HomePageData;
 import com.lordator.actor.ui.activity.HomeActivity;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
 
 /** Job 13: ask for help with a reward and pictures, from the middle tab. */
 public class ResourceSeekActivityTest extends AppTestBase {
@@ -74,6 +82,59 @@ public class ResourceSeekActivityTest extends AppTestBase {
         // Profile not approved yet: the server refuses with 115.
         issue(seek, "一个够长的标题", "这是一段足够长的问题描述内容", "", "10");
         waitForToast(string(R.string.no_audit));
+    }
+
+    @Test
+    public void aFailedUploadLeavesTheBatchAndTheOtherPicturesShow() {
+        signUp(newPhone(), true);
+        Activity seek = launch(ResourceSeekActivity.class);
+        click(seek, R.id.add_pic_iv);
+        SERVER.failNext("upload/uploadFileApi.do");
+        pickPictures(seek, 1);
+        waitForToast(string(R.string.server_error));
+        assertEquals(View.VISIBLE, seek.findViewById(R.id.add_pic_iv).getVisibility());
+
+        click(seek, R.id.add_pic_iv);
+        SERVER.failNext("upload/uploadFileApi.do");
+        pickPictures(seek, 3);
+        GridView grid = seek.findViewById(R.id.rv_list);
+        waitUntil(() -> grid.getCount() == 3);
+    }
+
+    @Test
+    public void allMembersAfterChosenPeopleSendsNoPersonIds() {
+        signUp(newPhone(), true);
+        Activity seek = launch(ResourceSeekActivity.class);
+        waitUntil(() -> text(seek, R.id.use_money_tv).contains("100"));
+        AttentionData person = new AttentionData();
+        person.setPersonId("7");
+        ArrayList<AttentionData> people = new ArrayList<>();
+        people.add(person);
+        choose(seek, new Intent().putExtra("choiceState", 1).putExtra("list", people));
+        choose(seek, new Intent().putExtra("choiceState", 0));
+        type(seek, R.id.title_edt, "求推荐一台好用的笔记本");
+        type(seek, R.id.content_edt, "预算五千元左右，主要用来写代码和看视频");
+        type(seek, R.id.money_edt, "20");
+        seek.findViewById(R.id.issue_tv).performClick();
+
+        StringBuilder body = new StringBuilder();
+        VolleyManager.getRequestQueue().cancelAll(request -> {
+            try {
+                body.append(new String(request.getBody(), "UTF-8"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return false;
+        });
+        assertTrue(body.toString().contains("orientationType=0"));
+        assertFalse(body.toString().contains("personIds"));
+    }
+
+    /** finger_ll, answered by FingerWhoActivity with the result. */
+    private static void choose(Activity seek, Intent result) {
+        click(seek, R.id.finger_ll);
+        shadowOf(seek).receiveResult(nextIntent(), 0, result);
+        idle();
     }
 
     private static void issue(Activity seek, String title, String content, String limit, String money) {
