@@ -54,6 +54,7 @@ public class RecreationActivity extends BaseActivity implements TakePhoto.TakeRe
     private ImagePopupWindow popup; //弹出选择图片方式
     private ImageView negativeIv, squareIv; //反方向，正方向,两张图片
     private int imageFlug;//区分是哪个图片
+    private int uploadFlug;//正在回复的上传所属的图片
     private TextView fingerTv; //文字指定人
     private int orientationType;  //0表示自由发布，1表示指定发布的人员
     private ImageView mDeleteIv, mDeleteTwoIv; //移除正方向,与反方向的图片
@@ -81,6 +82,8 @@ public class RecreationActivity extends BaseActivity implements TakePhoto.TakeRe
         // saves its own. This lets a camera or gallery result still be handled after the activity
         // is recreated.
         getTakePhoto().onSaveInstanceState(outState);
+        // The slot being picked for is kept too, so the picture still lands in it.
+        outState.putInt("imageFlug", imageFlug);
         super.onSaveInstanceState(outState);
     }
 
@@ -96,6 +99,9 @@ public class RecreationActivity extends BaseActivity implements TakePhoto.TakeRe
         setOnclickListener();
         mTitleTv.setText(R.string.edit_content);
         CommUtils.showSoftKeyboard(mBackIv);
+        if (savedInstanceState != null) {
+            imageFlug = savedInstanceState.getInt("imageFlug");
+        }
 
         //获取单选按钮的选择
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -122,10 +128,10 @@ public class RecreationActivity extends BaseActivity implements TakePhoto.TakeRe
         hideProgressBar();
         switch (actionId) {
             case 124: //图片上传
-                // The URL goes to the slot named by imageFlug when the response arrives: 1 is the
-                // square image, any other value the negative one.
+                // The URL goes to the slot the picture was picked for (uploadFlug, set by the
+                // upload's own listener): 1 is the square image, any other value the negative one.
                 AccountData imageData = (AccountData) result;
-                if (imageFlug == 1) {
+                if (uploadFlug == 1) {
                     squareUrl = imageData.getFileUrl();
                 } else {
                     negativeUrl = imageData.getFileUrl();
@@ -143,7 +149,20 @@ public class RecreationActivity extends BaseActivity implements TakePhoto.TakeRe
 
     @Override
     public void onFailure(int errorCode, String errorMsg, int actionId) {
+        super.onFailure(errorCode, errorMsg, actionId);
         hideProgressBar();
+        // A picture that did not upload leaves its slot empty again, as a removal does.
+        if (actionId == 124 && uploadFlug == 1) {
+            Glide.clear(squareIv);
+            squareIv.setImageResource(R.mipmap.ic_add_picture);
+            squareUrl = "";
+            mDeleteIv.setVisibility(View.GONE);
+        } else if (actionId == 124) {
+            Glide.clear(negativeIv);
+            negativeIv.setImageResource(R.mipmap.ic_add_picture);
+            negativeUrl = "";
+            mDeleteTwoIv.setVisibility(View.GONE);
+        }
     }
 
     private void boundId() {
@@ -334,7 +353,8 @@ public class RecreationActivity extends BaseActivity implements TakePhoto.TakeRe
     @Override
     public void takeSuccess(TResult result) {
         // The preview is shown at once, but squareUrl or negativeUrl is only filled later, when
-        // the upload answers in onSuccess with action 124.
+        // the upload answers in onSuccess with action 124, for the slot picked now even if the
+        // other one is tapped meanwhile.
         if (imageFlug == 1) {
             Glide.with(this).load(result.getImage().getCompressPath()).into(squareIv);
             mDeleteIv.setVisibility(View.VISIBLE);
@@ -345,7 +365,20 @@ public class RecreationActivity extends BaseActivity implements TakePhoto.TakeRe
         RequestParams requestParams = new RequestParams();
         requestParams.put("upload", new File(result.getImage().getCompressPath()));
         requestParams.put("fileType", "1");
-        SendManage.uploadImage(requestParams, RecreationActivity.this);
+        final int flug = imageFlug;
+        SendManage.uploadImage(requestParams, new ReqListener() {
+            @Override
+            public void onSuccess(Object obj, int action) {
+                uploadFlug = flug;
+                RecreationActivity.this.onSuccess(obj, action);
+            }
+
+            @Override
+            public void onFailure(int error_code, String error_msg, int action) {
+                uploadFlug = flug;
+                RecreationActivity.this.onFailure(error_code, error_msg, action);
+            }
+        });
     }
 
     @Override

@@ -3,8 +3,13 @@ package com.lordator.actor.ui.activity.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 
 import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
@@ -12,7 +17,11 @@ import com.lordator.actor.entity.HomePageData;
 import com.lordator.actor.ui.activity.HomeActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** Job 14: publish a one-character vote post and a text vote post with pictures, from the middle tab. */
 public class RecreationActivityTest extends AppTestBase {
@@ -89,6 +98,33 @@ public class RecreationActivityTest extends AppTestBase {
         assertFalse(screen.isFinishing());
     }
 
+    @Test
+    public void eachUploadFillsItsOwnPlaceAndAFailedOneEmptiesIt() throws Exception {
+        signUp(newPhone(), true);
+        Activity screen = launch(RecreationActivity.class);
+        click(screen, R.id.content_rbn);
+        // The other place is tapped before the square picture's upload answers.
+        click(screen, R.id.square_iv);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        popup(R.id.gallery_photo_tv).performClick();
+        idle();
+        File file = File.createTempFile("pick", ".png");
+        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
+        screen.findViewById(R.id.negative_iv).performClick();
+        waitUntil(() -> !url(screen, "squareUrl").isEmpty() || !url(screen, "negativeUrl").isEmpty());
+        assertTrue(url(screen, "negativeUrl").isEmpty());
+
+        SERVER.failNext("upload/uploadFileApi.do");
+        click(screen, R.id.square_iv);
+        pickPictures(screen, 1);
+        waitForToast(string(R.string.server_error));
+        assertEquals(View.GONE, screen.findViewById(R.id.delete_iv).getVisibility());
+        assertTrue(url(screen, "squareUrl").isEmpty());
+    }
+
     /** Middle tab → SeekPopup → consensus_ll. */
     private static Activity openRecreation(Activity home) {
         tab(home, 2);
@@ -103,10 +139,13 @@ public class RecreationActivityTest extends AppTestBase {
     private static void pick(Activity activity, int placeId, String urlField) {
         click(activity, placeId);
         pickPictures(activity, 1);
-        waitUntil(() -> {
-            java.lang.reflect.Field url = RecreationActivity.class.getDeclaredField(urlField);
-            url.setAccessible(true);
-            return !((String) url.get(activity)).isEmpty();
-        });
+        waitUntil(() -> !url(activity, urlField).isEmpty());
+    }
+
+    /** The uploaded picture's address kept for a place: squareUrl or negativeUrl. */
+    private static String url(Activity activity, String urlField) throws ReflectiveOperationException {
+        java.lang.reflect.Field url = RecreationActivity.class.getDeclaredField(urlField);
+        url.setAccessible(true);
+        return (String) url.get(activity);
     }
 }
