@@ -118,6 +118,8 @@ public class AlsoAnswerActivity extends BaseActivity implements View.OnClickList
                     // all rows shown.
                     mAdapter.setNewData(mDataList);
                     if (mDataList != null && mDataList.size() > 0) {
+                        // Answers are in, so submission is allowed again after an empty load.
+                        commitFlag = 0;
                         if (mDataList.size() < 10) {
                             mAdapter.setEnableLoadMore(false);
                         }
@@ -128,7 +130,8 @@ public class AlsoAnswerActivity extends BaseActivity implements View.OnClickList
                         commitFlag = 1;
                     }
                 } else {
-                    if (mDataList != null && mDataList.size() < 10) {
+                    // A page with no review list is the last page too.
+                    if (mDataList == null || mDataList.size() < 10) {
                         mAdapter.loadMoreEnd(true);
                         mAdapter.setEnableLoadMore(false);
                     } else {

@@ -544,8 +544,9 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 // pageNo tells apart a fresh load (1), which replaces the data, from load-more,
                 // which appends.
                 if (pageNo == 1) {
-                    // An empty first page clears the adapter and adds the "no one yet" footer. Tab
-                    // switches remove this footer again before the next request.
+                    // An empty first page clears the adapter and adds the "no one yet" footer. A
+                    // footer from an earlier first page goes first, so it shows at most once.
+                    mAnswerLv.removeFooterView(footer);
                     if (null == mAnswerList || mAnswerList.size() <= 0) {
                         isEnableMore = false;
                         mAnswerAdapter.setData(null);
@@ -670,12 +671,15 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 ViewUtils.showShortToast(R.string.vote_success);
                 break;
             // After closing, the detail, headers and list are reloaded, and the comments tab
-            // (answerFlag "0") is requested.
+            // (answerFlag "0") is requested and shown from page 1.
             case 129:
                 ViewUtils.showShortToast("帖子关闭成功");
                 getDetailContent();
                 removeHeader();
-                getAnswer(1, "0");
+                pageNo = 1;
+                postState = "0";
+                getAnswer(pageNo, postState);
+                commentOnClick();
 
                 break;
             case 130:
@@ -1288,6 +1292,8 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     // With an empty adapter the item starts the list. Otherwise it is appended at
                     // the end.
                     if (mAnswerAdapter.getCount() == 0) {
+                        // A new list, as the first page may have come with none.
+                        mAnswerList = new ArrayList<>();
                         mAnswerList.add(mAnswerData);
                         mAnswerAdapter.setData(mAnswerList);
                     } else {
@@ -1330,6 +1336,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     mHeadAnswerNumFourTv.setText(String.valueOf(Integer.valueOf(mHeadAnswerNumFourTv.getText().toString()) + 1));
 
                     if (mAnswerAdapter.getCount() == 0) {
+                        mAnswerList = new ArrayList<>();
                         mAnswerList.add(mAnswerData);
                         mAnswerAdapter.setData(mAnswerList);
                     } else {
@@ -1350,7 +1357,10 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 // After "also answer" the page reloads like a refresh, on the comments tab.
                 getDetailContent();
                 removeHeader();
-                getAnswer(1, "0");
+                pageNo = 1;
+                postState = "0";
+                getAnswer(pageNo, postState);
+                commentOnClick();
             }
         }
     }

@@ -6,13 +6,17 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
+import com.lordator.actor.common.net.VolleyManager;
 import com.lordator.actor.entity.AccountData;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 public class AlsoAnswerActivityTest extends AppTestBase {
 
@@ -47,6 +51,8 @@ public class AlsoAnswerActivityTest extends AppTestBase {
         waitForToast("提交成功");
         returnTo(detail, also);
         waitUntil(() -> "成功解答".equals(text(detailRow(detail, 0), R.id.also_answer_tv)));
+        // The reload shows the comments, under the comments tab.
+        assertEquals(View.VISIBLE, detailRow(detail, 3).findViewById(R.id.comment_view).getVisibility());
 
         assertEquals(90, myInfor().getWealthValue());
         login(first);
@@ -81,6 +87,51 @@ public class AlsoAnswerActivityTest extends AppTestBase {
             waitUntil(() -> toast() != null);
         }
         assertEquals("您选择过正确答案了！", toast());
+    }
+
+    @Test
+    public void submitIsOpenOnceARefreshBringsAnswersAndPagingEndsOnAPageWithoutAList() throws Exception {
+        AccountData owner = signUp(newPhone(), true);
+        String postId = post("电脑开不了机", "10");
+        AlsoAnswerActivity also = openAlsoAnswer(postId);
+        answer(postId, "先查电源");
+        login(owner);
+        refresh(also.findViewById(R.id.swipeLayout));
+        RecyclerView list = also.findViewById(R.id.rv_list);
+        waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        click(also, R.id.issue_tv);
+        dialog(R.id.negative_button).performClick();
+        waitForToast("因未采纳任何答案，平台审核中");
+
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"id\":\"r").append(i).append("\",\"rightAnswerFlag\":0}");
+        }
+        SERVER.replyNext("appReview/adoptReview.do", "{\"reviewList\":[" + rows + "]}");
+        AlsoAnswerActivity paged = openAlsoAnswer(postId);
+        SERVER.replyNext("appReview/adoptReview.do", "{}");
+        RecyclerView pages = paged.findViewById(R.id.rv_list);
+        Field pageNo = AlsoAnswerActivity.class.getDeclaredField("pageNo");
+        pageNo.setAccessible(true);
+        // Each time the last row is bound, the next page is asked for while paging is on.
+        for (int i = 0; i < 2; i++) {
+            pages.getAdapter().notifyDataSetChanged();
+            pages.scrollToPosition(9);
+            layout(paged);
+            idleFor(2000);
+            waitUntil(() -> inFlight() == 0);
+        }
+        assertEquals(2, pageNo.getInt(paged));
+    }
+
+    /** The app's requests still on their way. */
+    private static int inFlight() {
+        int[] count = {0};
+        VolleyManager.getRequestQueue().cancelAll(request -> {
+            count[0]++;
+            return false;
+        });
+        return count[0];
     }
 
     /** A new approved user answers the post and stays logged in. */

@@ -21,6 +21,8 @@ public class ClosePostTest extends AppTestBase {
         signUp(newPhone(), true);
         String postId = post("电脑开不了机", "10");
         InvitationDetailActivity detail = openDetail(postId);
+        click(detail, R.id.answers_ll);
+        waitUntil(() -> detail.findViewById(R.id.no_man_comment_tv) != null);
         TextView close = (TextView) detailRow(detail, 0).findViewById(R.id.close_tv);
         assertEquals("关闭", close.getText().toString());
         close.performClick();
@@ -30,6 +32,8 @@ public class ClosePostTest extends AppTestBase {
         dialog.findViewById(R.id.negative_button).performClick();
         waitForToast("帖子关闭成功");
         waitUntil(() -> "强制关闭".equals(text(detailRow(detail, 0), R.id.also_answer_tv)));
+        // The reload shows the comments, under the comments tab.
+        assertEquals(View.VISIBLE, detailRow(detail, 3).findViewById(R.id.comment_view).getVisibility());
         assertEquals(View.GONE, detailRow(detail, 0).findViewById(R.id.close_tv).getVisibility());
         assertEquals(2, serverPost(postId).getState());
     }

@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
@@ -71,8 +72,14 @@ public class InvitationDetailActivityTest extends AppTestBase {
         signUp(newPhone(), true);
         String postId = post(tag + "标题", "1");
 
-        ListView own = (ListView) openDetail(postId).findViewById(R.id.listview);
+        Activity mine = openDetail(postId);
+        ListView own = (ListView) mine.findViewById(R.id.listview);
         waitUntil(() -> EMPTY.equals(text(own, R.id.no_man_comment_tv)));
+        // A pull while the list is empty brings the footer back once.
+        ((TextView) own.findViewById(R.id.no_man_comment_tv)).setText("");
+        pull(mine.findViewById(R.id.test_list_view_frame));
+        waitUntil(() -> EMPTY.equals(text(own, R.id.no_man_comment_tv)));
+        assertEquals(1, own.getFooterViewsCount());
         own.findViewById(R.id.answers_ll).performClick();
         assertEquals(0, own.getFooterViewsCount());
         waitUntil(() -> own.getFooterViewsCount() == 1 && EMPTY.equals(text(own, R.id.no_man_comment_tv)));
@@ -83,6 +90,22 @@ public class InvitationDetailActivityTest extends AppTestBase {
         waitUntil(() -> (tag + "标题").equals(text(list, R.id.title_tv)) && EMPTY.equals(text(list, R.id.no_man_comment_tv)));
         assertEquals(View.GONE, list.findViewById(R.id.answers_ll).getVisibility());
         assertEquals(View.GONE, guest.findViewById(R.id.discover_comment_ll).getVisibility());
+    }
+
+    @Test
+    public void firstCommentAfterAFirstPageWithoutAListJoinsTheList() {
+        signUp(newPhone(), true);
+        String postId = post("电脑开不了机", "10");
+        signUp(newPhone(), true);
+        SERVER.replyNext("appPosts/getAwserTaskList.do", "{}");
+        InvitationDetailActivity detail = openDetail(postId);
+        click(detail, R.id.comment_ll);
+        CommentActivity comment = (CommentActivity) next();
+        type(comment, R.id.comment_edt, "第一条评论");
+        click(comment, R.id.issue_tv);
+        waitForToast(string(R.string.comment_success));
+        returnTo(detail, comment);
+        assertEquals("第一条评论", text(detailRow(detail, 4), R.id.title_tv));
     }
 
     /** Rows of answers or comments (the list less its headers and footers). */
