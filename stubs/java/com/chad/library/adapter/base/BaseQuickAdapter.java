@@ -74,8 +74,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** Appends the rows; null throws a NullPointerException, as in the library. */
     public void addData(Collection<? extends T> newData) {
-        if (newData == null || newData.isEmpty()) {
+        if (newData.isEmpty()) {
             return;
         }
         mData.addAll(newData);
@@ -114,6 +115,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** The requested page has arrived; reaching the last row may ask for the next one. */
     public void loadMoreComplete() {
+        mLoadMoreStatus = LOAD_MORE_IDLE;
+    }
+
+    /**
+     * The requested page failed; reaching the last row again asks for it again (the library's
+     * footer offers a retry tap, and none is drawn here).
+     */
+    public void loadMoreFail() {
         mLoadMoreStatus = LOAD_MORE_IDLE;
     }
 

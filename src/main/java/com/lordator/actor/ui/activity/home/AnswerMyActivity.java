@@ -84,9 +84,9 @@ public class AnswerMyActivity extends BaseActivity implements  View.OnClickListe
                 mAdapter.setEmptyView(nodataView);
             }
         } else {
-            // On later pages, a page shorter than 10 rows ends paging. A full page keeps load-more
-            // on for the next page.
-            if (mDataList != null && mDataList.size() < 10) {
+            // On later pages, a null page or one shorter than 10 rows ends paging. A full page keeps
+            // load-more on for the next page.
+            if (mDataList == null || mDataList.size() < 10) {
                 mAdapter.loadMoreEnd(true);
                 mAdapter.setEnableLoadMore(false);
             } else {
@@ -94,7 +94,9 @@ public class AnswerMyActivity extends BaseActivity implements  View.OnClickListe
                 mAdapter.setEnableLoadMore(true);
                 mAdapter.loadMoreComplete();
             }
-            mAdapter.addData(mDataList);
+            if (mDataList != null) {
+                mAdapter.addData(mDataList);
+            }
             // Pull-to-refresh is switched off in onLoadMoreRequested while a page is pending.
             mSwipeRefreshLayout.setEnabled(true);//恢复下拉刷新
         }
@@ -103,6 +105,12 @@ public class AnswerMyActivity extends BaseActivity implements  View.OnClickListe
     @Override
     public void onFailure(int errorCode, String errorMsg, int actionId) {
         super.onFailure(errorCode, errorMsg, actionId);
+        // A failed later page is asked for again when the list reaches its end.
+        if (pageNo > 1) {
+            pageNo--;
+            mAdapter.loadMoreFail();
+            mSwipeRefreshLayout.setEnabled(true);//恢复下拉刷新
+        }
     }
 
     private void boundId() {
@@ -166,7 +174,7 @@ public class AnswerMyActivity extends BaseActivity implements  View.OnClickListe
 
     @Override
     public void onLoadMoreRequested() {
-        // Blocks a refresh from resetting pageNo while the next page is scheduled.
+        // Blocks a refresh from resetting pageNo until the next page has come back.
         mSwipeRefreshLayout.setEnabled(false);
         mRecyclerView.postDelayed(new Runnable() {
             @Override
@@ -175,7 +183,6 @@ public class AnswerMyActivity extends BaseActivity implements  View.OnClickListe
                 // choose between append and replace.
                 pageNo = pageNo + 1;
                 getAnswerMy(pageNo);
-                mSwipeRefreshLayout.setEnabled(true);
             }
         }, 1000);
     }

@@ -88,7 +88,7 @@ public class FingerManActivity extends BaseActivity implements View.OnClickListe
                 mAdapter.setEmptyView(nodataView);
             }
         }else {
-            if(mDataList!= null && mDataList.size()<10){
+            if(mDataList == null || mDataList.size()<10){
                 // loadMoreEnd(true) ends paging without showing the end-of-list footer.
                 mAdapter.loadMoreEnd(true);
                 mAdapter.setEnableLoadMore(false);
@@ -97,7 +97,9 @@ public class FingerManActivity extends BaseActivity implements View.OnClickListe
                 mAdapter.setEnableLoadMore(true);
                 mAdapter.loadMoreComplete();
             }
-            mAdapter.addData(mDataList);
+            if(mDataList != null){
+                mAdapter.addData(mDataList);
+            }
             // This turns swipe-to-refresh back on after onLoadMoreRequested turned it off, so
             // refresh and paging never overlap.
             mSwipeRefreshLayout.setEnabled(true);
@@ -107,6 +109,12 @@ public class FingerManActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onFailure(int errorCode, String errorMsg, int actionId) {
         super.onFailure(errorCode, errorMsg, actionId);
+        // A failed later page is asked for again when the list reaches its end.
+        if(pageNo > 1){
+            pageNo--;
+            mAdapter.loadMoreFail();
+            mSwipeRefreshLayout.setEnabled(true);
+        }
     }
 
     private void boundId(){
@@ -169,6 +177,7 @@ public class FingerManActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onLoadMoreRequested() {
+        // Refresh stays off until the page comes back, so it cannot reset pageNo mid-load.
         mSwipeRefreshLayout.setEnabled(false);
         mRecyclerView.postDelayed(new Runnable() {
             @Override
@@ -176,7 +185,6 @@ public class FingerManActivity extends BaseActivity implements View.OnClickListe
                 // The page number is only advanced when the delayed request actually runs.
                 pageNo++;
                 getFingerMan(pageNo);
-                mSwipeRefreshLayout.setEnabled(true);
             }
         }, 1000);
     }

@@ -82,7 +82,7 @@ public class FingerMyActivity extends BaseActivity implements View.OnClickListen
                 mAdapter.setEmptyView(nodataView);
             }
         }else {
-            if(mDataList!= null && mDataList.size()<10){
+            if(mDataList == null || mDataList.size()<10){
                 // loadMoreEnd(true) ends paging without showing the end-of-list footer.
                 mAdapter.loadMoreEnd(true);
                 mAdapter.setEnableLoadMore(false);
@@ -91,7 +91,9 @@ public class FingerMyActivity extends BaseActivity implements View.OnClickListen
                 mAdapter.setEnableLoadMore(true);
                 mAdapter.loadMoreComplete();
             }
-            mAdapter.addData(mDataList);
+            if(mDataList != null){
+                mAdapter.addData(mDataList);
+            }
             // This turns swipe-to-refresh back on after onLoadMoreRequested turned it off during
             // paging.
             mSwipeRefreshLayout.setEnabled(true);
@@ -101,6 +103,12 @@ public class FingerMyActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onFailure(int errorCode, String errorMsg, int actionId) {
         super.onFailure(errorCode, errorMsg, actionId);
+        // A failed later page is asked for again when the list reaches its end.
+        if(pageNo > 1){
+            pageNo--;
+            mAdapter.loadMoreFail();
+            mSwipeRefreshLayout.setEnabled(true);
+        }
     }
 
     private void boundId(){
@@ -166,6 +174,7 @@ public class FingerMyActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onLoadMoreRequested() {
+        // Refresh stays off until the page comes back, so it cannot reset pageNo mid-load.
         mSwipeRefreshLayout.setEnabled(false);
         mRecyclerView.postDelayed(new Runnable() {
             @Override
@@ -173,7 +182,6 @@ public class FingerMyActivity extends BaseActivity implements View.OnClickListen
                 // The page number is incremented only when the delayed request fires.
                 pageNo++;
                 getFingerMy(pageNo);
-                mSwipeRefreshLayout.setEnabled(true);
             }
         }, 1000);
     }

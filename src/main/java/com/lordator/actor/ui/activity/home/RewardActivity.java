@@ -88,9 +88,9 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                 mAdapter.setEmptyView(nodataView);
             }
         }else {
-            // A short later page ends paging. A full one keeps load-more enabled for the next
-            // page.
-            if (mDataList != null && mDataList.size() < 10){
+            // A null or short later page ends paging. A full one keeps load-more enabled for the
+            // next page.
+            if (mDataList == null || mDataList.size() < 10){
                 mAdapter.loadMoreEnd(true);
                 mAdapter.setEnableLoadMore(false);
             }else {
@@ -98,7 +98,9 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                 mAdapter.setEnableLoadMore(true);
                 mAdapter.loadMoreComplete();
             }
-            mAdapter.addData(mDataList);
+            if (mDataList != null){
+                mAdapter.addData(mDataList);
+            }
             // Swipe-refresh was turned off in onLoadMoreRequested and is turned back on here.
             mSwipeRefreshLayout.setEnabled(true);
         }
@@ -107,6 +109,12 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onFailure(int errorCode, String errorMsg, int actionId) {
         super.onFailure(errorCode, errorMsg, actionId);
+        // A failed later page is asked for again when the list reaches its end.
+        if (pageNo > 1){
+            pageNo--;
+            mAdapter.loadMoreFail();
+            mSwipeRefreshLayout.setEnabled(true);
+        }
     }
 
 
@@ -166,7 +174,8 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onLoadMoreRequested() {
-        // Swipe-refresh is blocked so a refresh cannot reset pageNo mid-load.
+        // Swipe-refresh is blocked until the page comes back, so a refresh cannot reset pageNo
+        // mid-load.
         mSwipeRefreshLayout.setEnabled(false);
         mRecyclerView.postDelayed(new Runnable() {
             @Override
@@ -174,7 +183,6 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                 // Incremented inside the delayed run, so pageNo matches the request actually sent.
                 pageNo ++;
                 getAdmire(pageNo);
-                mSwipeRefreshLayout.setEnabled(true);
             }
         },1000);
     }

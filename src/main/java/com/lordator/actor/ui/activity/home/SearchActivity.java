@@ -173,7 +173,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     }
                 } else {
                     //上拉加载
-                    if (mHomeList != null && mHomeList.size() < 10) {
+                    if (mHomeList == null || mHomeList.size() < 10) {
                         //如果返回数据小于10条，就没有下一页了
                         if("0".equals(whereFrom)){
                             mHomePageAdapter.loadMoreEnd(true);
@@ -193,10 +193,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             mMostNewAdapter.loadMoreComplete();
                         }
                     }
-                    if("0".equals(whereFrom)){
-                        mHomePageAdapter.addData(mHomeList);
-                    }else if("1".equals(whereFrom)){
-                        mMostNewAdapter.addData(mHomeList);
+                    if (mHomeList != null) {
+                        if("0".equals(whereFrom)){
+                            mHomePageAdapter.addData(mHomeList);
+                        }else if("1".equals(whereFrom)){
+                            mMostNewAdapter.addData(mHomeList);
+                        }
                     }
                     // Pull-to-refresh was disabled when load-more started, and it is turned back
                     // on once the page arrives.
@@ -235,6 +237,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // failures whose codes are not listed here.
         hideProgressBar();
         switch (actionId) {
+            case 103:
+                // A failed later page is asked for again when the list reaches its end.
+                if (pageNo > 1) {
+                    pageNo--;
+                    if("0".equals(whereFrom)){
+                        mHomePageAdapter.loadMoreFail();
+                    }else if("1".equals(whereFrom)){
+                        mMostNewAdapter.loadMoreFail();
+                    }
+                }
+                break;
             case 119://点赞
                 //50001--您已经点赞;115--您的帖子没有通过审核,请联系管理员
                 if (errorCode == 50001) {

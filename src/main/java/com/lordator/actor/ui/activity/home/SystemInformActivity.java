@@ -87,9 +87,9 @@ public class SystemInformActivity extends BaseActivity implements View.OnClickLi
                 mAdapter.setEnableLoadMore(false);
             }
         } else {
-            // Only a non-null list shorter than 10 stops paging; loadMoreEnd(true) ends it without
+            // A null list or one shorter than 10 stops paging; loadMoreEnd(true) ends it without
             // showing the end footer.
-            if (mDataList != null && mDataList.size() < 10) {
+            if (mDataList == null || mDataList.size() < 10) {
                 mAdapter.loadMoreEnd(true);
                 //如果没有更多数据则禁用加载更多
                 mAdapter.setEnableLoadMore(false);
@@ -98,7 +98,9 @@ public class SystemInformActivity extends BaseActivity implements View.OnClickLi
                 mAdapter.setEnableLoadMore(true);
                 mAdapter.loadMoreComplete();
             }
-            mAdapter.addData(mDataList);
+            if (mDataList != null) {
+                mAdapter.addData(mDataList);
+            }
             // Re-enables pull-to-refresh, which onLoadMoreRequested switched off while this page
             // was pending.
             mSwipeRefreshLayout.setEnabled(true);
@@ -108,6 +110,12 @@ public class SystemInformActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onFailure(int errorCode, String errorMsg, int actionId) {
         super.onFailure(errorCode, errorMsg, actionId);
+        // A failed later page is asked for again when the list reaches its end.
+        if (pageNo > 1) {
+            pageNo--;
+            mAdapter.loadMoreFail();
+            mSwipeRefreshLayout.setEnabled(true);
+        }
     }
 
     private void boundId() {
@@ -166,7 +174,8 @@ public class SystemInformActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onLoadMoreRequested() {
-        // Turned off so a pull-to-refresh cannot reset pageNo while this page is being fetched.
+        // Turned off until the page comes back, so a pull-to-refresh cannot reset pageNo while
+        // this page is being fetched.
         mSwipeRefreshLayout.setEnabled(false);
         mRecyclerView.postDelayed(new Runnable() {
             @Override
@@ -174,8 +183,6 @@ public class SystemInformActivity extends BaseActivity implements View.OnClickLi
                 pageNo++;
 
                 getSystemInform(pageNo);
-
-                mSwipeRefreshLayout.setEnabled(true);
             }
         }, 1000);
     }
