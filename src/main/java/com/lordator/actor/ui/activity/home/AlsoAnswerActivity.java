@@ -139,7 +139,9 @@ public class AlsoAnswerActivity extends BaseActivity implements View.OnClickList
                         mAdapter.setEnableLoadMore(true);
                         mAdapter.loadMoreComplete();
                     }
-                    mAdapter.addData(mDataList);
+                    if (mDataList != null) {
+                        mAdapter.addData(mDataList);
+                    }
                     mSwipeRefreshLayout.setEnabled(true);
                 }
                 break;
