@@ -283,7 +283,7 @@ public class AnswerAdapter extends BaseListAdapter<AnswerData> {
                 if(CommUtils.getLoginState(mcontext)) {
                     if (loginData != null) {
                         myId = loginData.getDirectorId();
-                        if (!myId.equals(userId)) {
+                        if (!myId.equals(data.getReplyPersonId())) {
                             Intent headIntent = new Intent(mcontext, OtherInforActivity.class);
                             headIntent.putExtra("id", data.getReplyPersonId());
                             mcontext.startActivity(headIntent);

@@ -36,8 +36,8 @@ public class AnswerMyAdapter extends BaseMultiItemQuickAdapter<HomePageData, Bas
                 helper.setText(R.id.name_tv, item.getNickName());
                 helper.setText(R.id.time_tv, item.getCreateAtStr());
                 PostData postData = item.getPosts();
-                // Without a post, the title, content and answer fields keep whatever the recycled
-                // row last showed.
+                // Without a post, the title, content and answer fields are emptied, so a recycled row
+                // shows nothing of another reply's post.
                 if (postData != null) {
                     //标题
                     helper.setText(R.id.title_tv, postData.getTitle());
@@ -58,6 +58,11 @@ public class AnswerMyAdapter extends BaseMultiItemQuickAdapter<HomePageData, Bas
                         helper.setText(R.id.content_tv, "投票");
                         helper.setText(R.id.answer_content_tv, item.getPreserve03Str());
                     }
+                } else {
+                    helper.setText(R.id.title_tv, "");
+                    helper.setText(R.id.content_tv, "");
+                    helper.setText(R.id.answer_tv, "");
+                    helper.setText(R.id.answer_content_tv, "");
                 }
                 break;
         }

@@ -46,6 +46,9 @@ public class ChooseFingerAdapter extends BaseListAdapter<AttentionData> {
         String path = PersistentUtil.loadPath(mContext);
         if(address.getPersonPhotoImg()!=null){
             Glide.with(mContext).load(path + address.getPersonPhotoImg()).placeholder(R.mipmap.ic_head).dontAnimate().error(R.mipmap.ic_head).into(holder.headIv);
+        }else{
+            Glide.clear(holder.headIv);
+            holder.headIv.setImageResource(R.mipmap.ic_head);
         }
         // Any state other than 0 shows the box as checked.
         if(address.getState()==0){

@@ -23,12 +23,16 @@ public class CollectAdapter extends BaseMultiItemQuickAdapter<CollectData,BaseVi
 
         switch (helper.getItemViewType()) {
             case 1:
-                // Without posts the three text views are left as they were, but the delete button
-                // still gets its child click listener.
+                // Without posts the three text views are emptied, and the delete button still gets
+                // its child click listener.
                 if(item.getPosts()!=null){
                     helper.setText(R.id.cellect_name,item.getPosts().getTitle());
                     helper.setText(R.id.number_tv,"("+ EaseUtils.number(item.getPosts().getTotalBrowsingTimes())+")");
                     helper.setText(R.id.cellect_com, "来自："+item.getPosts().getNickName());
+                }else{
+                    helper.setText(R.id.cellect_name,"");
+                    helper.setText(R.id.number_tv,"");
+                    helper.setText(R.id.cellect_com,"");
                 }
                 helper.addOnClickListener(R.id.delete_collect);
                 break;

@@ -276,6 +276,7 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageData, Bas
                     String imagPathTwo=item.getImagPath2();
                     // A blank image path hides that image view instead of loading it.
                     if(!StringUtils.isBlank(imagPathOne)){
+                        helper.setVisible(R.id.true_content_iv,true);
                         Glide.with(mContext)
                                 .load(path+imagPathOne)
                                 .placeholder(R.mipmap.ic_perch)
@@ -286,6 +287,7 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageData, Bas
                         helper.setVisible(R.id.true_content_iv,false);
                     }
                     if(!StringUtils.isBlank(imagPathTwo)){
+                        helper.setVisible(R.id.fake_content_iv,true);
                         Glide.with(mContext)
                                 .load(path+imagPathTwo)
                                 .placeholder(R.mipmap.ic_perch)

@@ -244,15 +244,16 @@ public class MostNewAdapter extends BaseMultiItemQuickAdapter<HomePageData, Base
                     ImageView imgTwo = helper.getView(R.id.fake_content_iv);
                     String imagPathOne = item.getImagPath1();
                     String imagPathTwo = item.getImagPath2();
-                    // A blank path hides this image instead of loading it. Nothing in this branch
-                    // makes it visible again.
+                    // A blank path hides this image instead of loading it; a path shows it again.
                     if (!StringUtils.isBlank(imagPathOne)) {
+                        helper.setVisible(R.id.true_content_iv, true);
                         Glide.with(mContext).load(path + imagPathOne).placeholder(R.mipmap.ic_perch)
                                 .dontAnimate().error(R.mipmap.ic_perch).into(imgOne);
                     } else {
                         helper.setVisible(R.id.true_content_iv, false);
                     }
                     if (!StringUtils.isBlank(imagPathTwo)) {
+                        helper.setVisible(R.id.fake_content_iv, true);
                         Glide.with(mContext).load(path + imagPathTwo).placeholder(R.mipmap.ic_perch)
                                 .dontAnimate().error(R.mipmap.ic_perch).into(imgTwo);
                     } else {
