@@ -72,7 +72,7 @@ public class MessageFragment extends BaseFragment {
         // inform page. The switch in onPageSelected relies on this order.
         mFragmentList.add(easeConversationListFragment);
         mFragmentList.add(informFragment);
-        myPagerAdapter = new MyPagerAdapter(getFragmentManager());
+        myPagerAdapter = new MyPagerAdapter(getChildFragmentManager());
 
         myPagerAdapter.setAdapterData(mFragmentList,null);
         mViewPager.setAdapter(myPagerAdapter);
