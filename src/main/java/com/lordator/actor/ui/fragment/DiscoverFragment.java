@@ -181,7 +181,8 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         mViewPager.setAdapter(mFragmentAdapter);
         mViewPager.setCurrentItem(0);
         // The listener is added after setCurrentItem(0), so that call does not reach
-        // onPageSelected.
+        // onPageSelected. It replaces the one an earlier call added.
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -256,8 +257,8 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
     // 发布成功后重新加载列表
     @Subscriber(tag = "issueSuccess")
     void visible(String value) {
-        // Every "issueSuccess" event builds three new page fragments and a new adapter, and adds
-        // one more page listener. All of these listeners apply the same highlight.
+        // Every "issueSuccess" event builds three new page fragments and a new adapter, and
+        // replaces the page listener.
         initAdapter();
     }
 

@@ -201,8 +201,8 @@ public class FollowFragment extends Fragment implements ReqListener,
                     }
                     return;
                 }
-                // A short later page ends loading; a full page keeps load-more enabled.
-                if (followDataList != null && followDataList.size() < 10) {
+                // A short or empty later page ends loading; a full page keeps load-more enabled.
+                if (followDataList == null || followDataList.size() < 10) {
                     followAdapter.loadMoreEnd(true);
                     followAdapter.setEnableLoadMore(false);
                 } else {
@@ -210,7 +210,9 @@ public class FollowFragment extends Fragment implements ReqListener,
                     followAdapter.setEnableLoadMore(true);
                     followAdapter.loadMoreComplete();
                 }
-                followAdapter.addData(followDataList);
+                if (followDataList != null) {
+                    followAdapter.addData(followDataList);
+                }
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
             // 关注/取消关注
@@ -225,15 +227,24 @@ public class FollowFragment extends Fragment implements ReqListener,
 
     @Override
     public void onFailure(int errorCode, String errorMsg, int actionId) {
-
+        if (actionId == 108) {
+            // A failed later page goes back to the page before, so the next load-more asks for it
+            // again.
+            if (pageNo > 1) {
+                pageNo--;
+                followAdapter.loadMoreComplete();
+            }
+            ViewUtils.showShortToast(R.string.server_error);
+        }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 matches the profile launch. Returning with RESULT_CANCELED reloads using
-        // the current pageNo, so on a later page the result is appended.
+        // Request code 1 matches the profile launch. Returning with RESULT_CANCELED reloads from
+        // page 1, so the list shows the new state without repeating a page.
         if (requestCode == 1 && resultCode == Activity.RESULT_CANCELED){
+            pageNo = 1;
             initData();
         }
 

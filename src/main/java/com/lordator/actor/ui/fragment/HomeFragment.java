@@ -172,9 +172,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         mHomePageAdapter.setEnableLoadMore(false);
                     }
                 } else {
-                    // A later page under 10 rows ends paging. A null page takes the else branch,
-                    // which keeps load-more on.
-                    if (mDataList != null && mDataList.size() < 10) {
+                    // A later page under 10 rows, or a null page, ends paging.
+                    if (mDataList == null || mDataList.size() < 10) {
                         mHomePageAdapter.loadMoreEnd(true);
                         mHomePageAdapter.setEnableLoadMore(false);
                     } else {
@@ -182,7 +181,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         mHomePageAdapter.setEnableLoadMore(true);
                         mHomePageAdapter.loadMoreComplete();
                     }
-                    mHomePageAdapter.addData(mDataList);
+                    if (mDataList != null) {
+                        mHomePageAdapter.addData(mDataList);
+                    }
                     // Pull-to-refresh was turned off when load-more began. This turns it back on
                     // once the page has arrived.
                     mSwipeRefreshLayout.setEnabled(true);
@@ -225,6 +226,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // Only vote failures get a message. Each listed code has its own string, and any other
         // code or action shows nothing beyond what the base class does.
         switch (actionId) {
+            case 103:
+                // A failed later page goes back to the page before, so the next load-more asks for
+                // it again, and pull-to-refresh comes back on.
+                if (pageNo > 1) {
+                    pageNo--;
+                    mHomePageAdapter.loadMoreComplete();
+                    mSwipeRefreshLayout.setEnabled(true);
+                }
+                break;
             case 127:
                 if (errorCode == 50001) {
                     ViewUtils.showShortToast(R.string.you_also_vote);
@@ -469,7 +479,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 //刷新页面数据+1
                 pageNo++;
                 getHomeMessage(pageNo);
-                mSwipeRefreshLayout.setEnabled(true);
             }
         }, 1000);
 

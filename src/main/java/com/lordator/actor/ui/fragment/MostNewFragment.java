@@ -229,9 +229,9 @@ public class MostNewFragment extends Fragment implements View.OnClickListener, B
                         mMostNewAdapter.setEnableLoadMore(false);
                     }
                 } else {
-                    // On later pages, fewer than 10 items means the last page has been reached.
-                    // For example, 7 items end paging and 10 items keep it open.
-                    if (mDataList != null && mDataList.size() < 10) {
+                    // On later pages, fewer than 10 items (or none) means the last page has been
+                    // reached. For example, 7 items end paging and 10 items keep it open.
+                    if (mDataList == null || mDataList.size() < 10) {
                         //没有更多数据
                         mMostNewAdapter.loadMoreEnd(true);
                         mMostNewAdapter.setEnableLoadMore(false);
@@ -243,7 +243,9 @@ public class MostNewFragment extends Fragment implements View.OnClickListener, B
                         mMostNewAdapter.loadMoreComplete();
                     }
 
-                    mMostNewAdapter.addData(mDataList);
+                    if (mDataList != null) {
+                        mMostNewAdapter.addData(mDataList);
+                    }
 
                     // This re-enables the pull-to-refresh that onLoadMoreRequested turned off,
                     // once the appended page has arrived.
@@ -295,6 +297,14 @@ public class MostNewFragment extends Fragment implements View.OnClickListener, B
         //取消进度对话框
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
+        }
+
+        // A failed later page goes back to the page before, so the next load-more asks for it
+        // again, and pull-to-refresh comes back on.
+        if (actionId == 103 && pageNo > 1) {
+            pageNo--;
+            mMostNewAdapter.loadMoreComplete();
+            mSwipeRefreshLayout.setEnabled(true);
         }
 
         // Code 118 (closed) is checked before the action, so it applies to praise, vote and page
@@ -636,7 +646,7 @@ public class MostNewFragment extends Fragment implements View.OnClickListener, B
     @Override
     public void onLoadMoreRequested() {
         // Pull-to-refresh is off while a page is loading so a refresh cannot reset pageNo in the
-        // middle of an append.
+        // middle of an append. The page's reply or failure turns it back on.
         mSwipeRefreshLayout.setEnabled(false);
         mRecyclerView.postDelayed(new Runnable() {
             @Override
@@ -645,7 +655,6 @@ public class MostNewFragment extends Fragment implements View.OnClickListener, B
                 // appending and replacing, so it has to hold the requested page by then.
                 pageNo++;
                 getHomeMessage(pageNo);
-                mSwipeRefreshLayout.setEnabled(true);
             }
         }, 1000);
     }

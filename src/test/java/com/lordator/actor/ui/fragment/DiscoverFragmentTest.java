@@ -1,14 +1,17 @@
 package com.lordator.actor.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.android.volley.RequestQueue;
 import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
+import com.lordator.actor.common.net.VolleyManager;
 import com.lordator.actor.entity.AccountData;
 import com.lordator.actor.model.SendManage;
 import com.lordator.actor.ui.activity.HomeActivity;
@@ -16,6 +19,8 @@ import com.lordator.actor.ui.activity.home.InvitationDetailActivity;
 import com.lordator.actor.ui.adapter.FragmentAdapter;
 
 import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 public class DiscoverFragmentTest extends AppTestBase {
 
@@ -61,6 +66,48 @@ public class DiscoverFragmentTest extends AppTestBase {
 
         refresh(page.findViewById(R.id.swipeLayout));
         assertEquals("您还没有登陆，登陆后才能看到数据哦", toast());
+    }
+
+    @Test
+    public void aFailedNewestPageIsAskedForAgain() {
+        signUp(newPhone(), true);
+        String tag = "翻页" + System.nanoTime() % 100000;
+        for (int i = 1; i <= 20; i++) {
+            post(tag + "帖子" + i, "1");
+        }
+        Activity home = discover();
+        RecyclerView newest = page(home, 0);
+        RecyclerView reward = page(home, 1);
+        waitUntil(() -> (tag + "帖子20").equals(text(newest, 0, R.id.content_tv))
+                && reward.getAdapter().getItemCount() > 0);
+
+        SERVER.failNext("appPosts/getPostsMessageList.do");
+        assertTrue(loadMore(newest).startsWith("pageNo=2&flag=0"));
+        assertEquals(10, newest.getAdapter().getItemCount());
+
+        // Coming back to the end asks for page 2 again.
+        assertTrue(loadMore(newest).startsWith("pageNo=2&flag=0"));
+        waitUntil(() -> (tag + "帖子10").equals(text(newest, 10, R.id.content_tv)));
+    }
+
+    /** Scrolls to the top and to the last row, which asks for the next page; that request's body once it ended. */
+    private static String loadMore(RecyclerView list) {
+        AtomicReference<String> body = new AtomicReference<>();
+        RequestQueue.RequestFinishedListener<Object> listener = request -> {
+            try {
+                body.set(new String(request.getBody(), "UTF-8"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        };
+        VolleyManager.getRequestQueue().addRequestFinishedListener(listener);
+        list.scrollBy(0, -100000);
+        idleFor(100);
+        list.scrollBy(0, 100000);
+        idleFor(1100);
+        waitUntil(() -> body.get() != null);
+        VolleyManager.getRequestQueue().removeRequestFinishedListener(listener);
+        return body.get();
     }
 
     /** Home, then the second tab. */
