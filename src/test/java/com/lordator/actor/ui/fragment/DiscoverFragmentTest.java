@@ -90,12 +90,15 @@ public class DiscoverFragmentTest extends AppTestBase {
         waitUntil(() -> (tag + "帖子10").equals(text(newest, 10, R.id.content_tv)));
     }
 
-    /** Scrolls to the top and to the last row, which asks for the next page; that request's body once it ended. */
+    /** Scrolls to the top and to the last row, which asks for the next page; that page request's body once it ended. */
     private static String loadMore(RecyclerView list) {
         AtomicReference<String> body = new AtomicReference<>();
         RequestQueue.RequestFinishedListener<Object> listener = request -> {
             try {
-                body.set(new String(request.getBody(), "UTF-8"));
+                String sent = new String(request.getBody(), "UTF-8");
+                if (sent.startsWith("pageNo=")) {
+                    body.set(sent);
+                }
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

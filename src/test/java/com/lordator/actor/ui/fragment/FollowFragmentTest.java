@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
@@ -29,26 +30,29 @@ public class FollowFragmentTest extends AppTestBase {
     public void anEmptyLaterPageEndsPaging() {
         RecyclerView list = host();
         SERVER.replyNext(FOLLOWS, "{}");
-        loadMoreAndWait(list);
+        sent(() -> loadMore(list));
 
-        // Coming back to the end asks for no further page.
+        // Coming back to the end asks for no further page: half a second on, the reply meant for
+        // one is still there for the next call.
         SERVER.replyNext(FOLLOWS, page("b", 10));
         loadMore(list);
+        long end = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > end);
         assertEquals(10, list.getAdapter().getItemCount());
-        FollowListData unused = (FollowListData) call(SendManage::getFollow, params("pageNo", "3", "fouceFlag", "0"));
-        assertEquals("b0", unused.getFollowList().get(0).getPersonId());
+        FollowListData left = (FollowListData) call(SendManage::getFollow, params("pageNo", "3", "fouceFlag", "0"));
+        assertEquals("b0", left.getFollowList().get(0).getPersonId());
     }
 
     @Test
     public void aFailedLaterPageSaysSoAndIsAskedForAgain() {
         RecyclerView list = host();
         SERVER.failNext(FOLLOWS);
-        loadMoreAndWait(list);
+        sent(() -> loadMore(list));
         assertEquals(string(R.string.server_error), toast());
 
         // Coming back to the end asks for page 2 again.
         SERVER.replyNext(FOLLOWS, page("b", 10));
-        assertTrue(loadMoreAndWait(list).startsWith("pageNo=2&fouceFlag=0"));
+        assertTrue(sent(() -> loadMore(list)).startsWith("pageNo=2&fouceFlag=0"));
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
     }
 
@@ -62,11 +66,10 @@ public class FollowFragmentTest extends AppTestBase {
         list.scrollToPosition(14);
         idleFor(100);
         list.findViewHolderForAdapterPosition(14).itemView.performClick();
+        Intent profile = assertOpened(OtherInforActivity.class);
         SERVER.replyNext(FOLLOWS, page("a", 10));
-        shadowOf((Activity) list.getContext()).receiveResult(assertOpened(OtherInforActivity.class),
-                Activity.RESULT_CANCELED, null);
-        idleFor(1000);
-        waitUntil(() -> "a0".equals(text(list, 0, R.id.follow_nickname)));
+        assertTrue(sent(() -> shadowOf((Activity) list.getContext()).receiveResult(profile,
+                Activity.RESULT_CANCELED, null)).startsWith("pageNo=1&"));
         assertEquals(10, list.getAdapter().getItemCount());
     }
 
@@ -89,8 +92,8 @@ public class FollowFragmentTest extends AppTestBase {
         idleFor(1100);
     }
 
-    /** loadMore, then waits for the page's request to end; the body it sent. */
-    private static String loadMoreAndWait(RecyclerView list) {
+    /** Runs action, then waits for the request it sends to end; that request's body. */
+    private static String sent(Runnable action) {
         AtomicReference<String> body = new AtomicReference<>();
         RequestQueue.RequestFinishedListener<Object> listener = request -> {
             try {
@@ -100,7 +103,7 @@ public class FollowFragmentTest extends AppTestBase {
             }
         };
         VolleyManager.getRequestQueue().addRequestFinishedListener(listener);
-        loadMore(list);
+        action.run();
         waitUntil(() -> body.get() != null);
         VolleyManager.getRequestQueue().removeRequestFinishedListener(listener);
         return body.get();
