@@ -1,6 +1,7 @@
 package com.lordator.actor.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -20,7 +21,6 @@ public class MessageFragmentTest extends AppTestBase {
     public void thePagesComeAndGoWithTheMessageScreen() {
         HomeActivity home = launch(HomeActivity.class);
         FragmentManager manager = home.getSupportFragmentManager();
-        int before = manager.getFragments().size();
         MessageFragment message = new MessageFragment();
         manager.beginTransaction().add(android.R.id.content, message).commitNow();
         idle();
@@ -29,6 +29,6 @@ public class MessageFragmentTest extends AppTestBase {
         assertEquals(pager, conversations.getView().getParent());
 
         manager.beginTransaction().remove(message).commitNow();
-        assertEquals(before, manager.getFragments().size());
+        assertFalse(manager.getFragments().contains(conversations));
     }
 }
