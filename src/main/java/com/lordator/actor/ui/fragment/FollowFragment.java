@@ -232,7 +232,7 @@ public class FollowFragment extends Fragment implements ReqListener,
             // again.
             if (pageNo > 1) {
                 pageNo--;
-                followAdapter.loadMoreComplete();
+                followAdapter.loadMoreFail();
             }
             ViewUtils.showShortToast(R.string.server_error);
         }

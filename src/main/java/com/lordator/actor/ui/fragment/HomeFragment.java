@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // it again, and pull-to-refresh comes back on.
                 if (pageNo > 1) {
                     pageNo--;
-                    mHomePageAdapter.loadMoreComplete();
+                    mHomePageAdapter.loadMoreFail();
                     mSwipeRefreshLayout.setEnabled(true);
                 }
                 break;

@@ -303,7 +303,7 @@ public class MostNewFragment extends Fragment implements View.OnClickListener, B
         // again, and pull-to-refresh comes back on.
         if (actionId == 103 && pageNo > 1) {
             pageNo--;
-            mMostNewAdapter.loadMoreComplete();
+            mMostNewAdapter.loadMoreFail();
             mSwipeRefreshLayout.setEnabled(true);
         }
 
