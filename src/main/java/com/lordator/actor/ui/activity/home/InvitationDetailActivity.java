@@ -590,8 +590,8 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 } else {
                     // Later pages are appended. A full page of 10 keeps load-more on, and anything
                     // shorter ends paging. For example, a 10-row page followed by a 3-row page
-                    // shows 13 more rows and then stops.
-                    if (mAnswerList.size() >= 10) {
+                    // shows 13 more rows and then stops. A page with no list ends paging too.
+                    if (mAnswerList != null && mAnswerList.size() >= 10) {
                         ptrClassicFrameLayout.refreshComplete();
                         ptrClassicFrameLayout.setLoadMoreEnable(true);
                         ptrClassicFrameLayout.loadMoreComplete(true);

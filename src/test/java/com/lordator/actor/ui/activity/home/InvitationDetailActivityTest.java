@@ -108,6 +108,28 @@ public class InvitationDetailActivityTest extends AppTestBase {
         assertEquals("第一条评论", text(detailRow(detail, 4), R.id.title_tv));
     }
 
+    @Test
+    public void aLaterPageWithoutAListEndsPaging() throws Exception {
+        signUp(newPhone(), true);
+        String postId = post("十条评论", "1");
+        for (int i = 0; i < 10; i++) {
+            signUp(newPhone(), true);
+            reply(postId, "0", "评论" + i);
+        }
+        InvitationDetailActivity detail = openDetail(postId);
+        ListView list = detail.findViewById(R.id.listview);
+        View frame = detail.findViewById(R.id.test_list_view_frame);
+        java.lang.reflect.Field enabled = frame.getClass().getSuperclass().getDeclaredField("mLoadMoreEnable");
+        enabled.setAccessible(true);
+        SERVER.replyNext("appPosts/getAwserTaskList.do", "{}");
+        layout(detail);
+        list.setSelection(list.getCount() - 1);
+        layout(detail);
+        idleFor(1500);
+        waitUntil(() -> !enabled.getBoolean(frame));
+        assertEquals(10, rows(list));
+    }
+
     /** Rows of answers or comments (the list less its headers and footers). */
     private static int rows(ListView list) {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
