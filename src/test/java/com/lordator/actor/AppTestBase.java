@@ -331,10 +331,32 @@ public abstract class AppTestBase {
 
     /** A layout pass over the activity's window at 1080x1920, so that lists bind their rows. */
     protected static void layout(Activity activity) {
+        layout(activity, 1080, 1920);
+    }
+
+    /** A layout pass over the activity's window at width x height. */
+    protected static void layout(Activity activity, int width, int height) {
         View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, width, height);
+    }
+
+    /** A finger's scroll of the list by dy pixels, a little at a time. */
+    protected static void scroll(RecyclerView list, int dy) {
+        for (int i = 0; i < 30; i++) {
+            list.scrollBy(0, dy / 30);
+        }
+    }
+
+    /** The app's requests still on their way. */
+    protected static int inFlight() {
+        int[] count = {0};
+        VolleyManager.getRequestQueue().cancelAll(request -> {
+            count[0]++;
+            return false;
+        });
+        return count[0];
     }
 
     /** A finger's tap (down, up) on the middle of view, sent to the list. */

@@ -9,7 +9,6 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
-import com.lordator.actor.common.net.VolleyManager;
 import com.lordator.actor.entity.AccountData;
 
 import org.junit.Test;
@@ -122,16 +121,6 @@ public class AlsoAnswerActivityTest extends AppTestBase {
             waitUntil(() -> inFlight() == 0);
         }
         assertEquals(2, pageNo.getInt(paged));
-    }
-
-    /** The app's requests still on their way. */
-    private static int inFlight() {
-        int[] count = {0};
-        VolleyManager.getRequestQueue().cancelAll(request -> {
-            count[0]++;
-            return false;
-        });
-        return count[0];
     }
 
     /** A new approved user answers the post and stays logged in. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -129,14 +128,6 @@ public class ListPagesTest extends AppTestBase {
         assertEquals(10, list.getAdapter().getItemCount());
     }
 
-    /** A layout pass at 1080x700, a screen that shows a few rows of the list. */
-    private static void shortLayout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 700);
-    }
-
     /**
      * Scrolls the list to its top and then to its last row, as a user does, and waits until the
      * page asked for there has been answered and handled.
@@ -153,9 +144,9 @@ public class ListPagesTest extends AppTestBase {
         };
         VolleyManager.getRequestQueue().addRequestFinishedListener(listener);
         list.scrollToPosition(0);
-        shortLayout(screen);
+        layout(screen, 1080, 700);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shortLayout(screen);
+        layout(screen, 1080, 700);
         idle();
         idleFor(1000);
         waitUntil(() -> done[0] > 0);

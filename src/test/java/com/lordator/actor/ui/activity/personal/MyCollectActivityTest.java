@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.lordator.actor.AppTestBase;
 import com.lordator.actor.R;
-import com.lordator.actor.common.net.VolleyManager;
 import com.lordator.actor.entity.AccountData;
 import com.lordator.actor.model.SendManage;
 import com.lordator.actor.ui.activity.HomeActivity;
@@ -74,42 +73,15 @@ public class MyCollectActivityTest extends AppTestBase {
 
         // Page 2 comes back without a list.
         SERVER.replyNext("appDirector/getMyPraiseList.do", "{}");
-        layoutLandscape(collect);
+        layout(collect, 1920, 1080);
         scroll(list, 3000);
         idleFor(1100);
-        settle();
+        waitUntil(() -> inFlight() == 0);
         // Up to the top and down to the end again, which asks for no page 3.
         scroll(list, -3000);
         scroll(list, 3000);
         idleFor(1100);
-        settle();
+        waitUntil(() -> inFlight() == 0);
         assertEquals(10, list.getAdapter().getItemCount());
-    }
-
-    /** A layout pass over the window turned sideways (1920x1080): only some rows fit. */
-    private static void layoutLandscape(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1920, 1080);
-    }
-
-    /** A finger's scroll by dy pixels, a little at a time. */
-    private static void scroll(RecyclerView list, int dy) {
-        for (int i = 0; i < 30; i++) {
-            list.scrollBy(0, dy / 30);
-        }
-    }
-
-    /** Waits until every request on the way has been answered and its reply handled. */
-    private static void settle() {
-        waitUntil(() -> {
-            int[] pending = {0};
-            VolleyManager.getRequestQueue().cancelAll(request -> {
-                pending[0]++;
-                return false;
-            });
-            return pending[0] == 0;
-        });
     }
 }
