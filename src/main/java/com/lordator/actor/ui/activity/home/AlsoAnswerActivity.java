@@ -173,6 +173,11 @@ public class AlsoAnswerActivity extends BaseActivity implements View.OnClickList
         if (errorCode == 119) {
             ViewUtils.showShortToast("因未采纳任何答案，平台审核中");
         }
+        // A failed later page is asked for again when the list reaches its end.
+        if (actionId == 142 && pageNo > 1) {
+            pageNo--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     private void boundId() {

@@ -119,6 +119,16 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    public void onFailure(int errorCode, String errorMsg, int actionId) {
+        super.onFailure(errorCode, errorMsg, actionId);
+        // A failed later page is asked for again when the list reaches its end.
+        if (pageNo > 1) {
+            pageNo--;
+            answerAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
     public void onRefresh() {
         answerAdapter.setEnableLoadMore(false);//这里的作用是防止下拉刷新的时候还可以上拉加载
         new Handler().postDelayed(new Runnable() {

@@ -123,6 +123,16 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    public void onFailure(int errorCode, String errorMsg, int actionId) {
+        super.onFailure(errorCode, errorMsg, actionId);
+        // A failed later page is asked for again when the list reaches its end.
+        if (actionId == 105 && pageNo > 1) {
+            pageNo--;
+            collectAdapter.loadMoreFail();
+        }
+    }
+
 
     @Override
     public void onRefresh() {

@@ -125,6 +125,16 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    public void onFailure(int errorCode, String errorMsg, int actionId) {
+        super.onFailure(errorCode, errorMsg, actionId);
+        // A failed later page is asked for again when the list reaches its end.
+        if (pageNo > 1) {
+            pageNo--;
+            questionAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
     public void onRefresh() {
         // Load-more is paused during a refresh so both don't request pages at once.
         questionAdapter.setEnableLoadMore(false);
