@@ -349,6 +349,31 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * A list of 21 rows that shows its first 10, laid out sideways so that only some fit: a failed
+     * page 2 is asked for again at the list's end and brings 10 more; a page 3 with no list then
+     * ends paging, so no page 4 is asked for. act is the list's call.
+     */
+    protected static void pagesOn(Activity screen, RecyclerView list, String act) {
+        SERVER.failNext(act);
+        layout(screen, 1920, 1080);
+        toEnd(list);
+        toEnd(list);
+        assertEquals(20, list.getAdapter().getItemCount());
+        SERVER.replyNext(act, "{}");
+        toEnd(list);
+        toEnd(list);
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    /** Up to the top and down to the end of the list, until the page asked for there is handled. */
+    private static void toEnd(RecyclerView list) {
+        scroll(list, -3000);
+        scroll(list, 3000);
+        idleFor(1100);
+        waitUntil(() -> inFlight() == 0);
+    }
+
     /** The app's requests still on their way. */
     protected static int inFlight() {
         int[] count = {0};

@@ -71,24 +71,6 @@ public class MyCollectActivityTest extends AppTestBase {
         RecyclerView list = (RecyclerView) collect.findViewById(R.id.rv_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
 
-        // Page 2 fails, and is asked for again at the list's end.
-        SERVER.failNext("appDirector/getMyPraiseList.do");
-        layout(collect, 1920, 1080);
-        toEnd(list);
-        toEnd(list);
-        assertEquals(20, list.getAdapter().getItemCount());
-        // Page 3 comes back without a list; at the end again no page 4 is asked for.
-        SERVER.replyNext("appDirector/getMyPraiseList.do", "{}");
-        toEnd(list);
-        toEnd(list);
-        assertEquals(20, list.getAdapter().getItemCount());
-    }
-
-    /** Up to the top and down to the end of the list, until the page asked for there is handled. */
-    private static void toEnd(RecyclerView list) {
-        scroll(list, -3000);
-        scroll(list, 3000);
-        idleFor(1100);
-        waitUntil(() -> inFlight() == 0);
+        pagesOn(collect, list, "appDirector/getMyPraiseList.do");
     }
 }
