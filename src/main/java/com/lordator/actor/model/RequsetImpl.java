@@ -7,6 +7,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.android.volley.plus.Listener.RequestListener;
 import com.lordator.actor.R;
 import com.lordator.actor.common.AppContext;
+import com.lordator.actor.common.constant.AppErrorCode;
 import com.lordator.actor.common.utils.JsonUtils;
 import com.lordator.actor.entity.ResultData;
 
@@ -34,14 +35,13 @@ public class RequsetImpl<T> implements RequestListener {
         ResultData<T> resultData = JsonUtils.fromJsonGeneric(result, new TypeReference<ResultData<T>>() {
         });
         if (resultData == null) {
-            listener.onFailure(-1, mContext.getString(R.string.server_error), action);
-        } else if (resultData.getError_code() == 0) {
+            listener.onFailure(AppErrorCode.FAILURE, mContext.getString(R.string.server_error), action);
+        } else if (resultData.getError_code() == AppErrorCode.SUCCESS) {
             String json = "";
             if (resultData.getResult() != null) {
                 json = resultData.getResult().toString();
             }
-            T t = JSON.parseObject(json, clazz);
-            listener.onSuccess(t, action);
+            listener.onSuccess(JSON.parseObject(json, clazz), action);
         } else {
             // error_msg holds the code as text, not a server message.
             listener.onFailure(resultData.getError_code(), String.valueOf(resultData.getError_code()), action);
@@ -52,7 +52,7 @@ public class RequsetImpl<T> implements RequestListener {
     @Override
     public void onFailure(String errorMsg, String statusCode, int action) {
         // Transport failure and a null parse result both yield -1 with server_error.
-        listener.onFailure(-1, mContext.getString(R.string.server_error), action);
+        listener.onFailure(AppErrorCode.FAILURE, mContext.getString(R.string.server_error), action);
     }
 
     @Override
