@@ -58,8 +58,8 @@ public class VolleyManager {
                 .getContext()
                 .getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
         final int memCacheSize = 1024 * 1024 * memClass / 8;
-        BitmapLruCache mBitmapLruCache = new BitmapLruCache(memCacheSize);
-        mImageLoader = new ImageLoader(getRequestQueue(), mBitmapLruCache);
+        BitmapLruCache bitmapCache = new BitmapLruCache(memCacheSize);
+        mImageLoader = new ImageLoader(getRequestQueue(), bitmapCache);
     }
 
     public static VolleyManager getInstance() {
@@ -232,26 +232,24 @@ public class VolleyManager {
                                  int timeoutCount, int retryCount, int id) {
         if (method == Method.GET && postData != null) {
             if (postData instanceof RequestParams) {
-                RequestParams requestParams = (RequestParams) postData;
-                if (requestParams.toString().length() > 0) {
+                if (postData.toString().length() > 0) {
                     url += "?" + postData;
                 }
             } else if (postData instanceof Data) {
-                Data dataObject = (Data) postData;
-                JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(dataObject));
-                StringBuilder parse = new StringBuilder();
+                JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(postData));
+                StringBuilder query = new StringBuilder();
                 Iterator<Entry<String, Object>> iterator = jsonObject
                         .entrySet().iterator();
                 while (iterator.hasNext()) {
                     Entry<String, Object> entry = iterator.next();
-                    if (parse.length() > 0) {
-                        parse.append("&");
+                    if (query.length() > 0) {
+                        query.append("&");
                     }
-                    parse.append(entry.getKey());
-                    parse.append("=");
-                    parse.append(Uri.encode(String.valueOf(entry.getValue())));
+                    query.append(entry.getKey());
+                    query.append("=");
+                    query.append(Uri.encode(String.valueOf(entry.getValue())));
                 }
-                url += "?" + parse;
+                url += "?" + query;
             }
         }
         return sendRequest(method, url, postData, headers,
@@ -270,9 +268,7 @@ public class VolleyManager {
         ByteArrayRequest request = new ByteArrayRequest(method, url, postData,
                 loadControler, loadControler);
         request.setShouldCache(shouldcache);
-        Class<? extends RequestListener> clz = requestListener
-                .getClass();
-        request.setTag(clz.getSimpleName());
+        request.setTag(requestListener.getClass().getSimpleName());
         Map<String, String> headerParams = new HashMap<String, String>();
         headerParams.put("Accept", "application/json");
         if (headers != null) {
@@ -305,9 +301,7 @@ public class VolleyManager {
         ByteArrayRequest request = new ByteArrayRequest(method, url, postData,
                 loadControler, loadControler);
         request.setShouldCache(shouldcache);
-        Class<? extends RequestListener> clz = requestListener
-                .getClass();
-        request.setTag(clz.getSimpleName());
+        request.setTag(requestListener.getClass().getSimpleName());
         if (headers != null) {
             request.setHeaders(headers);
         }
@@ -325,9 +319,7 @@ public class VolleyManager {
 
     public void cancelRequest(RequestListener requestListener) {
         if (mRequestQueue != null && requestListener != null) {
-            Class<? extends RequestListener> clz = requestListener
-                    .getClass();
-            mRequestQueue.cancelAll(clz.getSimpleName());
+            mRequestQueue.cancelAll(requestListener.getClass().getSimpleName());
         }
     }
 
@@ -349,11 +341,9 @@ public class VolleyManager {
                                                 final Drawable defaultImage, final Drawable errorImage,
                                                 int maxWidth, int maxHeight) {
         imageView.setTag(R.id.image_loader_tag, requestUrl);
-        ImageLoader.ImageListener ImageListener = getImageListener(requestUrl, imageView,
+        ImageLoader.ImageListener imageListener = getImageListener(requestUrl, imageView,
                 defaultImage, errorImage);
-        ImageLoader.ImageContainer imageContainer = loadImage(requestUrl, ImageListener, maxWidth,
-                maxHeight);
-        return imageContainer;
+        return loadImage(requestUrl, imageListener, maxWidth, maxHeight);
     }
 
     public ImageLoader.ImageContainer loadImage(String requestUrl,
