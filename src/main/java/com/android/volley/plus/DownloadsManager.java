@@ -26,7 +26,7 @@ public class DownloadsManager {
     private static Context mContext;
 	public interface ProgressListener{
     	public void onProgress(long readLength,long countLength);
-    	public void downloadFinish(String position);
+    	public void downloadFinish(String filePath);
     	public void downloadFailure();
     }
     public static DownloadsManager getInstance(){
