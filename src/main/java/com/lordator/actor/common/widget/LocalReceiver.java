@@ -16,8 +16,8 @@ public class LocalReceiver extends BroadcastReceiver {
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String string = intent.getStringExtra("data");
-		if("hello".equals(string)){
+		String data = intent.getStringExtra("data");
+		if("hello".equals(data)){
 			// Subscribers match on the tag "message". The empty string payload carries nothing.
 			EventBus.getDefault().post("", "message");
 		}

@@ -13,14 +13,14 @@ public class SharedUtils {
      * false.
      */
     private static final String FILE_NAME = "dianping";
-    private static final String MODE_NAME = "welcome";
+    private static final String KEY_NAME = "welcome";
 
     /**
      * This is a separate file, so the answer welcome flag is read and written independently of the
      * app welcome flag.
      */
     private static final String FILE_NAME_TWO = "dianping_two";
-    private static final String MODE_NAME_TWO = "welcome_two";
+    private static final String KEY_NAME_TWO = "welcome_two";
 
     /**
      * 读取是否第一次进入APP的标志位
@@ -28,19 +28,19 @@ public class SharedUtils {
     public static boolean getWelcomeFlag(Context context){
         // Returns false until putWelcomeFlag has run once, so a fresh install reads false.
         return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
-                .getBoolean(MODE_NAME, false);
+                .getBoolean(KEY_NAME, false);
     }
 
     public static void putWelcomeFlag(Context context,boolean isFirst){
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_APPEND);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putBoolean(MODE_NAME,isFirst);
+        editor.putBoolean(KEY_NAME,isFirst);
         // commit() writes synchronously and its success result is ignored.
         editor.commit();
     }
     public static boolean getQuestionWelcomeFlag(Context context){
         return context.getSharedPreferences(FILE_NAME_TWO, Context.MODE_PRIVATE)
-                .getBoolean(MODE_NAME_TWO, false);
+                .getBoolean(KEY_NAME_TWO, false);
     }
 
     /**
@@ -49,7 +49,7 @@ public class SharedUtils {
     public static void putQuestionWelcomeFlag(Context context,boolean isFirst){
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME_TWO, Context.MODE_APPEND);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putBoolean(MODE_NAME_TWO,isFirst);
+        editor.putBoolean(KEY_NAME_TWO,isFirst);
         editor.commit();
     }
 }
