@@ -17,7 +17,7 @@ public class AppRegister extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        final IWXAPI WxApi = WXAPIFactory.createWXAPI(context, null);
-        WxApi.registerApp("");
+        final IWXAPI api = WXAPIFactory.createWXAPI(context, null);
+        api.registerApp("");
     }
 }
