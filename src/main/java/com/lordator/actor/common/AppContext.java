@@ -173,9 +173,9 @@ public class AppContext extends MultiDexApplication {
                     // The builder is rebuilt for every message, so nothing set for one message
                     // carries over to the next.
                     InitNotification();
-                    Intent intents = new Intent(mContext, MessageActivity.class);
-                    intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    PendingIntent pIntent = PendingIntent.getActivity(mContext, 0, intents, PendingIntent.FLAG_ONE_SHOT);
+                    Intent openIntent = new Intent(mContext, MessageActivity.class);
+                    openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    PendingIntent pIntent = PendingIntent.getActivity(mContext, 0, openIntent, PendingIntent.FLAG_ONE_SHOT);
                     mBuilder.setContentTitle("有新消息啦")
                             .setTicker("有新消息啦")
                             .setContentText(message.getFrom())
@@ -290,12 +290,12 @@ public class AppContext extends MultiDexApplication {
             easeUser.setNickname(PersistentUtil.loadLoginData(mContext).getDirectorInformation().getRealName());
             easeUser.setAvatar(PersistentUtil.loadLoginData(mContext).getPath() + PersistentUtil.loadLoginData(mContext).getDirectorInformation().getPhotoPath());
         } else {
-            List<InforData> data = DataSupport.where("logonName = ?", username).find(InforData.class);
-            if (data != null && data.size() > 0) {
-                InforData data1 = data.get(0);
-                if (data1 != null) {
-                    easeUser.setAvatar(PersistentUtil.loadLoginData(mContext).getPath() + data1.getPhotoPath());
-                    easeUser.setNick(data1.getRealName());
+            List<InforData> infos = DataSupport.where("logonName = ?", username).find(InforData.class);
+            if (infos != null && infos.size() > 0) {
+                InforData info = infos.get(0);
+                if (info != null) {
+                    easeUser.setAvatar(PersistentUtil.loadLoginData(mContext).getPath() + info.getPhotoPath());
+                    easeUser.setNick(info.getRealName());
                 }
             } else {
 
