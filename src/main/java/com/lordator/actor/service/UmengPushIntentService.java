@@ -25,13 +25,13 @@ public class UmengPushIntentService extends UmengMessageService {
 
     private NotificationCompat.Builder mBuilder;
     private NotificationManager mNotificationManager;
-    private int count = 1 , j = 0, i = 0;
+    private int notificationId = 1 , j = 0, i = 0;
 
     private Context mcontext;
 
     private String sheetId;
 
-    private String name;
+    private String content;
 
     private String text;
 
@@ -59,23 +59,23 @@ public class UmengPushIntentService extends UmengMessageService {
             // The notification id is random in 0..99, so a new push usually appears alongside
             // earlier ones instead of replacing them. It is also the tap's request code, so each
             // notification keeps its own postId.
-            count = (int) (Math.random() * 100);
+            notificationId = (int) (Math.random() * 100);
             InitNotification();
 
             // Messages without extras post nothing.
             if (msg.extra != null) {
-                name = msg.extra.get("pushContent");
+                content = msg.extra.get("pushContent");
                 title = msg.extra.get("title");
 
-                Intent intent1 = new Intent(context, InvitationDetailActivity.class);
+                Intent detailIntent = new Intent(context, InvitationDetailActivity.class);
                 // Required when an activity is started from a non-activity context.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent1.putExtra("postId",msg.extra.get("postId"));
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, count, intent1, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
-                mBuilder.setContentTitle(title).setTicker(title).setContentText(name).setContentIntent(pendingIntent);
+                detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                detailIntent.putExtra("postId",msg.extra.get("postId"));
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, detailIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+                mBuilder.setContentTitle(title).setTicker(title).setContentText(content).setContentIntent(pendingIntent);
                 Notification notification = mBuilder.build();
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
-                mNotificationManager.notify(count, notification);
+                mNotificationManager.notify(notificationId, notification);
             }
         } catch (Exception e) {
             UmLog.e(TAG, e.getMessage());
