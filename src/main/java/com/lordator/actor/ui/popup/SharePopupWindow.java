@@ -89,21 +89,21 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 			case R.id.friend_ll:
 				// The listener is called without a null check, so setOnShareTypeListener must be
 				// called before showing.
-				onSexTypeListener.friend();
+				onShareTypeListener.friend();
 				dismiss();
 				break;
 			case R.id.microblog_ll:
-				onSexTypeListener.weibo();
+				onShareTypeListener.weibo();
 				dismiss();
 				break;
 			case R.id.wechat_ll:
-				onSexTypeListener.weixin();
+				onShareTypeListener.weixin();
 				dismiss();
 				break;
 			case R.id.collect_ll:
 				// The icon and label are not changed here, so the next popup's flag decides how
 				// the row looks.
-				onSexTypeListener.collect();
+				onShareTypeListener.collect();
 				dismiss();
 				break;
 		}
@@ -119,9 +119,9 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 		void collect();
 	}
 
-	public OnSexTypeListener onSexTypeListener;
+	public OnSexTypeListener onShareTypeListener;
 
-	public void setOnShareTypeListener(OnSexTypeListener onSexTypeListener) {
-		this.onSexTypeListener = onSexTypeListener;
+	public void setOnShareTypeListener(OnSexTypeListener onShareTypeListener) {
+		this.onShareTypeListener = onShareTypeListener;
 	}
 }
