@@ -16,8 +16,8 @@ import com.lordator.actor.R;
  * through onCamera and onPhoto.
  */
 public class SexPopupWindow extends PopupWindow implements View.OnClickListener {
-	public TextView mCamera;
-	public TextView mPhoto;
+	public TextView mMale;
+	public TextView mFemale;
 	public  TextView mClance;
 	public LinearLayout li;
 	@SuppressWarnings("deprecation")
@@ -48,16 +48,16 @@ public class SexPopupWindow extends PopupWindow implements View.OnClickListener 
 	}
 
 	private void initView(View view) {
-		mCamera = (TextView) view.findViewById(R.id.take_photo_tv);
-		mPhoto = (TextView) view.findViewById(R.id.gallery_photo_tv);
+		mMale = (TextView) view.findViewById(R.id.take_photo_tv);
+		mFemale = (TextView) view.findViewById(R.id.gallery_photo_tv);
 		mClance = (TextView) view.findViewById(R.id.photo_cancle);
 		li = (LinearLayout)view.findViewById(R.id.popup_linear);
 
 	}
 
 	private void setListener() {
-		mCamera.setOnClickListener(this);
-		mPhoto.setOnClickListener(this);
+		mMale.setOnClickListener(this);
+		mFemale.setOnClickListener(this);
 		mClance.setOnClickListener(this);
 		li.setOnClickListener(this);
 	}
