@@ -70,8 +70,6 @@ public class LoginOutDialog extends Dialog implements View.OnClickListener {
      * layout.
      */
     private void initView() {
-        findViewById(R.id.two_button);
-
         mTitleTextView.setText(mTitle);
         mMessageTextView.setText(mMessage);
     }
