@@ -166,19 +166,19 @@ public class HomeActivity extends BaseActivity implements BaseFragment.BackHandl
         super.onSuccess(resultData, actionId);
         switch (actionId) {
             case 135: // 获取版本信息
-                VersionData result = (VersionData) resultData;
-                AppmanageInfoData data = result.getAppmanageInfo();
-                if (data != null) {
+                VersionData versionData = (VersionData) resultData;
+                AppmanageInfoData appInfo = versionData.getAppmanageInfo();
+                if (appInfo != null) {
                     // The download URL is SERVER_HOST followed by getAppStore. It is kept both in
-                    // the field and in AppContext, and doSomething reads the field.
-                    url = AppConfig.SERVER_HOST + data.getAppStore();
-                    AppContext.versionNum = data.getVersionCode();
+                    // the field and in AppContext, and startUpdateDownload reads the field.
+                    url = AppConfig.SERVER_HOST + appInfo.getAppStore();
+                    AppContext.versionNum = appInfo.getVersionCode();
                     AppContext.update_url = url;
                     // Prompts only when the server code is strictly greater than the local value
                     // cast to int. If that value is fractional, e.g. 3.9, it compares as 3.
-                    if (data.getVersionCode() > (int) CommUtils.getAppVersionName(this, 0)) {
+                    if (appInfo.getVersionCode() > (int) CommUtils.getAppVersionName(this, 0)) {
                         // Only 1 marks a forced update. Any other value makes the update optional.
-                        if (data.getKnowledgeContent() == 1) {
+                        if (appInfo.getKnowledgeContent() == 1) {
                             updatedFlag = true;
                         } else {
                             updatedFlag = false;
@@ -257,12 +257,12 @@ public class HomeActivity extends BaseActivity implements BaseFragment.BackHandl
     }
 
     @PermissionFail(requestCode = 1007)
-    public void doFailSomething() {
+    public void showStorageDenied() {
         ViewUtils.showShortToast(getString(R.string.permission_write_read_external_storage)).show();
     }
 
     @PermissionSuccess(requestCode = 1007)
-    public void doSomething() {
+    public void startUpdateDownload() {
         // Must run before the download starts, because the callbacks below use mTipProgressDialog.
         downloadProgress(updatedFlag);
         DownloadsManager.getInstance().downLoadApk(mContext, url,"wts.apk", new DownloadsManager.ProgressListener() {
@@ -331,11 +331,11 @@ public class HomeActivity extends BaseActivity implements BaseFragment.BackHandl
         return getSupportFragmentManager().findFragmentByTag(mTabHost.getCurrentTabTag());
     }
 
-    private TabHost.TabSpec buildTabSpec(String tag, int resLabel) {
+    private TabHost.TabSpec buildTabSpec(String tag, int iconRes) {
         // The icon drawable is the only indicator content. The tag alone identifies the tab.
         View view = mInflater.inflate(R.layout.layout_tab_indicator_bottom, null);
         ImageView imgIcon = (ImageView) view.findViewById(R.id.tab_icon);
-        imgIcon.setImageDrawable(ContextCompat.getDrawable(this, resLabel));
+        imgIcon.setImageDrawable(ContextCompat.getDrawable(this, iconRes));
         return mTabHost.newTabSpec(tag).setIndicator(view);
     }
 
