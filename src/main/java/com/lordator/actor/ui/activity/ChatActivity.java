@@ -3,6 +3,7 @@ package com.lordator.actor.ui.activity;
 import android.os.Bundle;
 
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.controller.EaseUI;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.ui.EaseChatFragment;
@@ -35,7 +36,7 @@ public class ChatActivity extends BaseActivity {
         EaseChatFragment chatFragment= new EaseChatFragment();
         //传入参数
         Bundle args = new Bundle();
-        args.putInt("chatType", 1);
+        args.putInt("chatType", EaseConstant.CHATTYPE_SINGLE);
         // The contact id comes from the launching intent. If the extra is missing, the fragment
         // gets null.
         args.putString("userId", getIntent().getStringExtra("userId"));//传联系人id
@@ -67,9 +68,9 @@ public class ChatActivity extends BaseActivity {
             InforData infor;
             // Other users are looked up in the local table by logonName. Only the first match is
             // used.
-            List<InforData> doctorList = DataSupport.where("logonName = ?", username).find(InforData.class);
-            if (doctorList != null && doctorList.size() > 0) {
-                infor = doctorList.get(0);
+            List<InforData> inforList = DataSupport.where("logonName = ?", username).find(InforData.class);
+            if (inforList != null && inforList.size() > 0) {
+                infor = inforList.get(0);
                 if (infor != null) {
                     easeUser.setAvatar(PersistentUtil.loadLoginData(mContext).getPath() + infor.getPhotoPath());
                     easeUser.setNick(infor.getRealName());
