@@ -36,7 +36,7 @@ public class BaseFragment extends Fragment implements ReqListener {
     protected LayoutInflater mInflater;
     protected PackUtils mPackTip;
     protected BackHandleInterface mBackHandleInterface;
-    protected Activity mMainActivity;
+    protected Activity mHostActivity;
     protected Context mContext;
 
 
@@ -50,7 +50,7 @@ public class BaseFragment extends Fragment implements ReqListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         mContext = AppContext.getInstance().getContext();
-        mMainActivity = getActivity();
+        mHostActivity = getActivity();
 
         super.onCreate(savedInstanceState);
         // Fails in onCreate, so a wrong host is found before any view is built.
@@ -193,7 +193,7 @@ public class BaseFragment extends Fragment implements ReqListener {
     }
 
     public final void bindDoubleClickExit() {
-        mPackTip = new PackUtils(mMainActivity);
+        mPackTip = new PackUtils(mHostActivity);
     }
 
     public void popBackStack() {
