@@ -168,9 +168,9 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
             // The answer was saved. Result data is returned only when the server sent back the
             // review.
             case 121:
-                VoteData data1 = (VoteData) result;
-                CommentData commentData = data1.getReviewsInfo();
-                String money = data1.getWealthValue();
+                VoteData voteData = (VoteData) result;
+                CommentData commentData = voteData.getReviewsInfo();
+                String money = voteData.getWealthValue();
                 if (commentData != null) {
                     Intent intent = new Intent();
                     intent.putExtra("content", mEdt.getText().toString());
@@ -191,9 +191,9 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                 break;
             case 120:
                 ViewUtils.showShortToast(R.string.reply_success);
-                Intent intent1 = new Intent();
-                intent1.putExtra("content", mEdt.getText().toString());
-                setResult(RESULT_OK, intent1);
+                Intent replyIntent = new Intent();
+                replyIntent.putExtra("content", mEdt.getText().toString());
+                setResult(RESULT_OK, replyIntent);
                 finish();
                 break;
             // One picture upload finished. The grid list ends with an "addPic" placeholder while
