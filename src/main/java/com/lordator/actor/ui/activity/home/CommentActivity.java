@@ -17,7 +17,6 @@ import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.model.InvokeParam;
 import com.jph.takephoto.model.TContextWrap;
-import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
@@ -353,7 +352,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         for (int i = 0; i < result.getImages().size(); i++) {
              // Each compressed image is uploaded as its own request. Pictures are appended in the
              // order their responses arrive.
-             file = new File(((TImage) result.getImages().get(i)).getCompressPath());
+             file = new File(result.getImages().get(i).getCompressPath());
             uploadImage(file);
         }
     }

@@ -18,7 +18,6 @@ import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.model.InvokeParam;
 import com.jph.takephoto.model.TContextWrap;
-import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
@@ -404,7 +403,7 @@ public class ResourceSeekActivity extends BaseActivity implements View.OnClickLi
         showProgressBar("", true, false);//显示进度条
         //上传压缩后的图片
         for (int i=0;i<result.getImages().size();i++){
-            file = new File(((TImage) result.getImages().get(i)).getCompressPath());
+            file = new File(result.getImages().get(i).getCompressPath());
             uploadImage(file);
         }
     }
