@@ -136,16 +136,16 @@ public class ChooseFingerActivity extends BaseActivity implements  View.OnClickL
                 break;
             case R.id.issue_tv:
                 CommUtils.hideSoftKeyboard(this);
-                List<AttentionData> nList = new ArrayList<>();
+                List<AttentionData> selectedList = new ArrayList<>();
                 for (int i = 0;i<mList.size();i++){
                     // State 1 marks a selected entry, and only selected entries are returned.
                     if (mList.get(i).getState() == 1){
-                        nList.add(mList.get(i));
+                        selectedList.add(mList.get(i));
                     }
                 }
                 Intent intent = new Intent();
-                // nList is an ArrayList, which implements Serializable.
-                intent.putExtra("list", (Serializable) nList);
+                // selectedList is an ArrayList, which implements Serializable.
+                intent.putExtra("list", (Serializable) selectedList);
                 // The caller receives result code 0, with the selection under "list".
                 setResult(0,intent);
                 finish();

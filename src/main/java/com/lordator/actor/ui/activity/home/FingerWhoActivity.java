@@ -30,7 +30,7 @@ public class FingerWhoActivity extends BaseActivity implements View.OnClickListe
     private FingerWhoAdapter mAdapter;
     private RecyclerView mRecyclerView;
     //选择结果
-    private List<AttentionData> nList;
+    private List<AttentionData> selectedList;
     private RelativeLayout mChooseFingerRl,oneLayout;
     private RadioButton oneRadio,twoRadio;
     private int radioState;
@@ -81,19 +81,19 @@ public class FingerWhoActivity extends BaseActivity implements View.OnClickListe
                 // Switching back to option 0 clears the earlier picks so they are neither shown
                 // nor returned.
                 radioState = 0;
-                if(nList != null && nList.size()>0){
-                    nList.clear();
+                if(selectedList != null && selectedList.size()>0){
+                    selectedList.clear();
                 }
-                mAdapter.setNewData(nList);
+                mAdapter.setNewData(selectedList);
                 oneRadio.setChecked(true);
                 twoRadio.setChecked(false);
                 break;
             case R.id.public_rbt:
                 radioState = 0;
-                if(nList != null){
-                    nList.clear();
+                if(selectedList != null){
+                    selectedList.clear();
                 }
-                mAdapter.setNewData(nList);
+                mAdapter.setNewData(selectedList);
                 oneRadio.setChecked(true);
                 twoRadio.setChecked(false);
                 break;
@@ -127,11 +127,11 @@ public class FingerWhoActivity extends BaseActivity implements View.OnClickListe
                 }else if(twoRadio.isChecked()){
                     // Confirming option 1 requires at least one picked person. Otherwise a toast
                     // is shown and the screen stays open.
-                    if(nList != null && nList.size()>0){
+                    if(selectedList != null && selectedList.size()>0){
                         Intent intent2 = new Intent();
-                        // nList is only ever assigned from a Serializable extra, so this cast
-                        // holds.
-                        intent2.putExtra("list", (Serializable) nList);
+                        // selectedList is only ever assigned from a Serializable extra, so this
+                        // cast holds.
+                        intent2.putExtra("list", (Serializable) selectedList);
                         intent2.putExtra("choiceState",radioState);
                         setResult(0,intent2);
                         finish();
@@ -152,9 +152,9 @@ public class FingerWhoActivity extends BaseActivity implements View.OnClickListe
         // Any returned data under request code 1 replaces the whole selection, whatever the result
         // code.
         if(requestCode == 1 && data != null){
-            nList = new ArrayList<>();
-            nList = (List<AttentionData>) data.getSerializableExtra("list");
-            mAdapter.setNewData(nList);
+            selectedList = new ArrayList<>();
+            selectedList = (List<AttentionData>) data.getSerializableExtra("list");
+            mAdapter.setNewData(selectedList);
         }
     }
 }

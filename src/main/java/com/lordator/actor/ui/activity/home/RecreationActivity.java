@@ -59,7 +59,7 @@ public class RecreationActivity extends BaseActivity implements TakePhoto.TakeRe
     private int orientationType;  //0表示自由发布，1表示指定发布的人员
     private ImageView mDeleteIv, mDeleteTwoIv; //移除正方向,与反方向的图片
     private String choiceStirng; //多选的人员
-    private List<AttentionData> nList;
+    private List<AttentionData> selectedList;
     private TakePhoto takePhoto;
     private InvokeParam invokeParam;
     private int questionState = 1;//作答状态 1表示单字选择，2表示选择

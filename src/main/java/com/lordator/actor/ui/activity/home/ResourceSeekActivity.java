@@ -79,7 +79,7 @@ public class ResourceSeekActivity extends BaseActivity implements View.OnClickLi
      */
     private int limit,num;
     private String url,imageUrl;
-    private List<AttentionData> nList;
+    private List<AttentionData> selectedList;
     private Dialog mProgressDialog;
     /**
      * Invocation waiting for a permission result
@@ -233,19 +233,19 @@ public class ResourceSeekActivity extends BaseActivity implements View.OnClickLi
                 choiceStirng = null;
             }else {
                 mFingerWhoTv.setText(R.string.finger_man);
-                nList = new ArrayList<>();
-                nList = (List<AttentionData>) data.getSerializableExtra("list");
-                if (nList.size() > 0){
+                selectedList = new ArrayList<>();
+                selectedList = (List<AttentionData>) data.getSerializableExtra("list");
+                if (selectedList.size() > 0){
                     // Joins ids with commas, e.g. "a","b" gives "a,b". The limit field is set to
                     // the count, 2.
-                    for (int i=0;i<nList.size();i++){
+                    for (int i=0;i<selectedList.size();i++){
                         if (i==0){
-                            choiceStirng = nList.get(i).getPersonId();
+                            choiceStirng = selectedList.get(i).getPersonId();
                         }else {
-                            choiceStirng = choiceStirng+","+nList.get(i).getPersonId();
+                            choiceStirng = choiceStirng+","+selectedList.get(i).getPersonId();
                         }
                     }
-                    answerNum = String.valueOf(nList.size());
+                    answerNum = String.valueOf(selectedList.size());
                     mLimitNumberEdt.setText(answerNum);
                 }
             }
