@@ -110,30 +110,30 @@ public class FingerWhoActivity extends BaseActivity implements View.OnClickListe
                 radioState = 1;
                 oneRadio.setChecked(false);
                 twoRadio.setChecked(true);
-                Intent intent1 = new Intent(this,ChooseFingerActivity.class);
-                startActivityForResult(intent1,1);
+                Intent chooseIntent = new Intent(this,ChooseFingerActivity.class);
+                startActivityForResult(chooseIntent,1);
                 break;
             case R.id.back_iv:
                 finish();
                 break;
             case R.id.issue_tv:
                 if(oneRadio.isChecked()){
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("choiceState",radioState);
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("choiceState",radioState);
                     // Result code 0 is used for both options, so the caller must tell them apart
                     // by "choiceState".
-                    setResult(0,intent2);
+                    setResult(0,resultIntent);
                     finish();
                 }else if(twoRadio.isChecked()){
                     // Confirming option 1 requires at least one picked person. Otherwise a toast
                     // is shown and the screen stays open.
                     if(selectedList != null && selectedList.size()>0){
-                        Intent intent2 = new Intent();
+                        Intent resultIntent = new Intent();
                         // selectedList is only ever assigned from a Serializable extra, so this
                         // cast holds.
-                        intent2.putExtra("list", (Serializable) selectedList);
-                        intent2.putExtra("choiceState",radioState);
-                        setResult(0,intent2);
+                        resultIntent.putExtra("list", (Serializable) selectedList);
+                        resultIntent.putExtra("choiceState",radioState);
+                        setResult(0,resultIntent);
                         finish();
                     }else {
                         ViewUtils.showShortToast("请选择指定人");
