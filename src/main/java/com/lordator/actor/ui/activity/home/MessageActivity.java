@@ -121,7 +121,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 }
             }
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
