@@ -355,16 +355,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                     myId = loginData.getDirectorId();
                                 }
                             }
-                            String postId = mHomePageData.getPostMan();
+                            String postManId = mHomePageData.getPostMan();
                             // The user's own profile opens when the post author matches the
                             // logged-in director id. Otherwise the author's profile opens, with
                             // the author passed as "id".
-                            if (myId.equals(postId)) {
+                            if (myId.equals(postManId)) {
                                 intent = new Intent(SearchActivity.this, MyInforActivity.class);
                                 startActivity(intent);
                             } else {
                                 intent = new Intent(SearchActivity.this, OtherInforActivity.class);
-                                intent.putExtra("id", postId);
+                                intent.putExtra("id", postManId);
                                 startActivity(intent);
                             }
                         }
@@ -473,13 +473,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                     myId = loginData.getDirectorId();
                                 }
                             }
-                            String postId = mHomePageData.getPostMan();
-                            if (myId.equals(postId)) {
+                            String postManId = mHomePageData.getPostMan();
+                            if (myId.equals(postManId)) {
                                 intent = new Intent(SearchActivity.this, MyInforActivity.class);
                                 startActivity(intent);
                             } else {
                                 intent = new Intent(SearchActivity.this, OtherInforActivity.class);
-                                intent.putExtra("id", postId);
+                                intent.putExtra("id", postManId);
                                 startActivity(intent);
                             }
                         }
