@@ -340,7 +340,7 @@ public class ResourceSeekActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initAdapter(){
-        mPicAdapter = new PicAdapter((this));
+        mPicAdapter = new PicAdapter(this);
         mGridView.setAdapter(mPicAdapter);
     }
 
