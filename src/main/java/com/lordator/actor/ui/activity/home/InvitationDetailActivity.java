@@ -325,10 +325,10 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onSuccess(Object obj, int requestCode) {
-        super.onSuccess(obj, requestCode);
+    public void onSuccess(Object obj, int actionId) {
+        super.onSuccess(obj, actionId);
         hideProgressBar();
-        switch (requestCode) {
+        switch (actionId) {
             // Runs after a deleteMy() request. It removes the item picked by the "deleteLl"
             // subscriber and lowers the counter of the active tab by one. The counter text must be
             // a bare integer, because it is parsed back with Integer.valueOf.
@@ -610,8 +610,8 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 // The returned flag is the state before the toggle. "0" means the post is now
                 // collected, so the local flag is stored flipped, and SharePopupWindow sees the
                 // new state.
-                AddCollectData data1 = (AddCollectData) obj;
-                flag = data1.getFlag();
+                AddCollectData collectData = (AddCollectData) obj;
+                flag = collectData.getFlag();
                 if ("0".equals(flag)) {
                     ViewUtils.showShortToast(R.string.collect_success);
                     flag = "1";
@@ -654,9 +654,9 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case 127:
-                VoteData data2 = (VoteData) obj;
-                double trueNumber = data2.getTruenumber();
-                double falseNumber = data2.getFalsenumber();
+                VoteData voteData = (VoteData) obj;
+                double trueNumber = voteData.getTruenumber();
+                double falseNumber = voteData.getFalsenumber();
 
                 mHeadTrueVoteTv.setText(CommUtils.getVoteNumber(trueNumber, falseNumber, 0));
                 mHeadFakeVoteTv.setText(CommUtils.getVoteNumber(trueNumber, falseNumber, 1));
@@ -664,7 +664,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 mHeadFakeNumTv.setText(CommUtils.getVoteNumber(trueNumber, falseNumber, 1));
 
                 mHeadAnswerNumTv.setText(mHomeData.getReviewAnswerNumber() + 1 + "/" + mHomeData.getAnswerNumber());
-                String money = data2.getWealthValue();
+                String money = voteData.getWealthValue();
                 if (Integer.valueOf(money) > 0) {
                     ViewUtils.showAdmireDialog(this, money);
                 }
@@ -700,17 +700,17 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
     private int recordPriceCount;
 
     @Override
-    public void onFailure(int error_no, String error_msg, int requestCode) {
-        super.onFailure(error_no, error_msg, requestCode);
+    public void onFailure(int error_no, String error_msg, int actionId) {
+        super.onFailure(error_no, error_msg, actionId);
         hideProgressBar();
         ptrClassicFrameLayout.refreshComplete();
-        // This error number is checked before the request code, so it shows the same toast for
-        // every request. Error numbers and request codes are separate ranges, even where a value
+        // This error number is checked before the action id, so it shows the same toast for
+        // every request. Error numbers and action ids are separate ranges, even where a value
         // such as 118 appears in both.
         if (error_no == 118) {
             ViewUtils.showShortToast(R.string.also_close);
         } else {
-            switch (requestCode) {
+            switch (actionId) {
                 case 127:
                     // Vote errors: already voted, post not yet audited, or viewer not designated.
                     if (error_no == 50001) {
