@@ -131,7 +131,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
     private List<AnswerData> mAnswerList;
     private List<AnswerData> mAnswerListOne;
     private AnswerData mAnswerData;
-    private AnswerData answerDataOne;
+    private AnswerData selectedAnswerData;
     private HomePageData mHomeData;
     private LoginData loginData;
     private AnswerAdapter mAnswerAdapter;
@@ -334,7 +334,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
             // a bare integer, because it is parsed back with Integer.valueOf.
             case 140:
                 ViewUtils.showShortToast(R.string.delete_success);
-                mAnswerAdapter.removeItem(answerDataOne);
+                mAnswerAdapter.removeItem(selectedAnswerData);
                 mAnswerAdapter.notifyDataSetChanged();
                 if ("0".equals(postState)) {
                     mHeadCommentNumTv.setText(String.valueOf(Integer.valueOf(mHeadCommentNumTv.getText().toString()) - 1));
@@ -620,11 +620,11 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     flag = "0";
                 }
                 break;
-            // Same local removal as case 140, but for deleteAnswer(). Both rely on answerDataOne,
-            // which was set when the item's menu was opened.
+            // Same local removal as case 140, but for deleteAnswer(). Both rely on
+            // selectedAnswerData, which was set when the item's menu was opened.
             case 116:
                 ViewUtils.showShortToast(R.string.delete_success);
-                mAnswerAdapter.removeItem(answerDataOne);
+                mAnswerAdapter.removeItem(selectedAnswerData);
                 mAnswerAdapter.notifyDataSetChanged();
                 if ("0".equals(postState)) {
                     mHeadCommentNumTv.setText(String.valueOf(Integer.valueOf(mHeadCommentNumTv.getText().toString()) - 1));
@@ -638,8 +638,8 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
             // Marks the adopted answer locally instead of reloading the list.
             case 118:
                 ViewUtils.showShortToast(R.string.three_days);
-                answerDataOne.setAnswerFlag(ANSWER);
-                answerDataOne.setRightAnswerFlag(1);
+                selectedAnswerData.setAnswerFlag(ANSWER);
+                selectedAnswerData.setRightAnswerFlag(1);
                 mAnswerAdapter.notifyDataSetChanged();
                 break;
             case 119:
@@ -1122,7 +1122,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
      */
     @Subscriber(tag = "answerData")
     void popupWindow(final AnswerData answerData) {
-        answerDataOne = answerData;
+        selectedAnswerData = answerData;
 
         final String answer = answerData.getAnswerFlag();
         if (CommUtils.getLoginState(InvitationDetailActivity.this)) {
@@ -1171,7 +1171,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
      */
     @Subscriber(tag = "deleteLl")
     void deleteMy(final AnswerData answerData) {
-        answerDataOne = answerData;
+        selectedAnswerData = answerData;
         final LoginOutDialog dialog = new LoginOutDialog(this);
         dialog.setMessageText("您确定要删除吗？");
         dialog.setPositiveText("确定");
@@ -1351,7 +1351,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
 
             } else if (requestCode == 2) {
                 // Updates the reply text on the item whose menu was opened, then redraws.
-                answerDataOne.setPreserve06(content);
+                selectedAnswerData.setPreserve06(content);
                 mAnswerAdapter.notifyDataSetChanged();
             } else if (requestCode == 3) {
                 // After "also answer" the page reloads like a refresh, on the comments tab.
