@@ -405,7 +405,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 mPicDataList = mHomeData.getPostPictureList();
                 state = mHomeData.getState();
                 // Post state: 0 is still seeking help, 1 is solved, and 2 is force-closed.
-                // isPostStateClose() blocks actions in states 1 and 2.
+                // isPostOpen() blocks actions in states 1 and 2.
                 if (state == 0) {
                     mHeadSeekHelpTv.setVisibility(View.VISIBLE);
                     mHeadAlsoAnswerTv.setVisibility(View.GONE);
@@ -797,7 +797,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
             case R.id.answer_ll:
                 // Answering needs an open post, and also needs that the viewer has not kicked back
                 // a directed request (backFlag 1) and is a designated person (fingerMan not 0).
-                if (isPostStateClose()) {
+                if (isPostOpen()) {
                     if (backFlag == 1) {
                         ViewUtils.showShortToast("您已踢回了该定向求助，无法回答！");
                     } else if (fingerMan == 0) {
@@ -900,14 +900,14 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.true_iv:
                 if (CommUtils.getLoginState(this)) {
-                    if (isPostStateClose()) {
+                    if (isPostOpen()) {
                         vote(postId, "0");
                     }
                 }
                 break;
             case R.id.fake_iv:
                 if (CommUtils.getLoginState(this)) {
-                    if (isPostStateClose()) {
+                    if (isPostOpen()) {
                         vote(postId, "1");
 
                     }
@@ -919,7 +919,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.true_vote_iv:
                 if (CommUtils.getLoginState(this)) {
-                    if (isPostStateClose()) {
+                    if (isPostOpen()) {
                         vote(postId, "0");
                     }
                 }
@@ -932,13 +932,13 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.fake_vote_iv:
                 if (CommUtils.getLoginState(this)) {
-                    if (isPostStateClose()) {
+                    if (isPostOpen()) {
                         vote(postId, "1");
                     }
                 }
                 break;
             case R.id.comment_ll:
-                if (isPostStateClose()) {
+                if (isPostOpen()) {
                     Intent comIntent = new Intent(this, CommentActivity.class);
                     comIntent.putExtra("postId", postId);
                     startActivityForResult(comIntent, 0);
@@ -950,7 +950,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     if (!"1".equals(auditStatus)) {
                         ViewUtils.showShortToast(R.string.no_audit);
                     } else {
-                        if (isPostStateClose()) {
+                        if (isPostOpen()) {
                             praise();
                         }
                     }
@@ -1390,16 +1390,16 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
      * Returns true when the post still takes actions. It shows a toast and returns false for state
      * 1 (solved) and state 2 (closed).
      */
-    private boolean isPostStateClose() {
-        boolean closeState = false;
+    private boolean isPostOpen() {
+        boolean open = false;
         if (state == 1) {
             ViewUtils.showShortToast(R.string.also_answer_no);
         } else if (state == 2) {
             ViewUtils.showShortToast(R.string.close_no);
         } else {
-            closeState = true;
+            open = true;
         }
-        return closeState;
+        return open;
     }
 
     private UMShareListener shareListener = new UMShareListener() {
