@@ -1124,12 +1124,12 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
     void popupWindow(final AnswerData answerData) {
         selectedAnswerData = answerData;
 
-        final String answer = answerData.getAnswerFlag();
+        final String answerFlag = answerData.getAnswerFlag();
         if (CommUtils.getLoginState(InvitationDetailActivity.this)) {
             if (!"1".equals(auditStatus)) {
                 ViewUtils.showShortToast(R.string.no_audit);
             } else {
-                EditDialog dialog = new EditDialog(this, answer);
+                EditDialog dialog = new EditDialog(this, answerFlag);
                 dialog.setOnDialogListener(new EditDialog.OnDialogListener() {
                     @Override
                     public void onReply() {
@@ -1242,18 +1242,18 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         long time = CommUtils.getCurrentTimeMillis();
 
-        // Every branch needs RESULT_OK and result data. mCommentData may be missing, in which case
+        // Every branch needs RESULT_OK and result data. commentData may be missing, in which case
         // the item fields stay null.
         if (resultCode == RESULT_OK && null != data) {
-            CommentData mCommentData = (CommentData) data.getSerializableExtra("commentData");
+            CommentData commentData = (CommentData) data.getSerializableExtra("commentData");
             String nickName = null, photoPath = null, rankPhoto = null, id = null;
-            List<PicData> mReviewPictureList = new ArrayList<>();
-            if (mCommentData != null) {
-                nickName = mCommentData.getNickName();
-                photoPath = mCommentData.getPhotoPath();
-                rankPhoto = mCommentData.getRankPhoto();
-                id = mCommentData.getId();
-                mReviewPictureList = mCommentData.getReviewPictureList();
+            List<PicData> reviewPictureList = new ArrayList<>();
+            if (commentData != null) {
+                nickName = commentData.getNickName();
+                photoPath = commentData.getPhotoPath();
+                rankPhoto = commentData.getRankPhoto();
+                id = commentData.getId();
+                reviewPictureList = commentData.getReviewPictureList();
             }
 
             String content = data.getStringExtra("content");
@@ -1281,8 +1281,8 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     mAnswerData.setReplyContent(content);
                     mAnswerData.setAnswerFlag("0");
                     mAnswerData.setId(id);
-                    if (null != mReviewPictureList && mReviewPictureList.size() > 0) {
-                        mAnswerData.setReviewPictureList(mReviewPictureList);
+                    if (null != reviewPictureList && reviewPictureList.size() > 0) {
+                        mAnswerData.setReviewPictureList(reviewPictureList);
                     }
                     mAnswerData.setRankPhoto(rankPhoto);
                     // This assumes stored login data is present, which holds once the viewer could
@@ -1327,8 +1327,8 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
 
                     mAnswerData.setAnswerFlag("1");
                     mAnswerData.setId(id);
-                    if (null != mReviewPictureList && mReviewPictureList.size() > 0) {
-                        mAnswerData.setReviewPictureList(mReviewPictureList);
+                    if (null != reviewPictureList && reviewPictureList.size() > 0) {
+                        mAnswerData.setReviewPictureList(reviewPictureList);
                     }
                     mAnswerData.setReplyContent(content);
                     mAnswerData.setRankPhoto(rankPhoto);
