@@ -18,6 +18,7 @@ import com.android.volley.plus.DownloadsManager;
 import com.lordator.actor.R;
 import com.lordator.actor.common.AppContext;
 import com.lordator.actor.common.AppManager;
+import com.lordator.actor.common.constant.AppErrorCode;
 import com.lordator.actor.common.utils.PackUtils;
 import com.lordator.actor.common.utils.PersistentUtil;
 import com.lordator.actor.common.utils.ViewUtils;
@@ -111,7 +112,7 @@ public class BaseActivity extends AutoLayoutActivity implements ReqListener {
 
         // 99999 is treated as the login being taken over elsewhere. The stored login data is
         // overwritten with an empty AccountData and the login screen is opened.
-        if (errorCode == 99999) {
+        if (errorCode == AppErrorCode.other_login) {
             AccountData accountData = new AccountData();
             PersistentUtil.saveLoginData(this, accountData);
             Intent intent = new Intent(this, LoginActivity.class);

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.lordator.actor.R;
 import com.lordator.actor.common.AppContext;
+import com.lordator.actor.common.constant.AppErrorCode;
 import com.lordator.actor.common.utils.PackUtils;
 import com.lordator.actor.common.utils.PersistentUtil;
 import com.lordator.actor.common.utils.ViewUtils;
@@ -212,7 +213,7 @@ public class BaseFragment extends Fragment implements ReqListener {
      */
     @Override
     public void onFailure(int errorCode, String errorMsg, int actionId) {
-        if (errorCode == 99999) {
+        if (errorCode == AppErrorCode.other_login) {
             AccountData accountData = new AccountData();
             PersistentUtil.saveLoginData(getActivity(), accountData);
             Intent intent = new Intent(getActivity(), LoginActivity.class);
