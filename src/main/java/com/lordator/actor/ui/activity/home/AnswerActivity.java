@@ -22,6 +22,7 @@ import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.PermissionManager.TPermissionType;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.lordator.actor.R;
+import com.lordator.actor.common.constant.AppErrorCode;
 import com.lordator.actor.common.utils.CommUtils;
 import com.lordator.actor.common.utils.StringUtils;
 import com.lordator.actor.common.utils.TakePhotoUtils;
@@ -236,9 +237,9 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
     public void onFailure(int errorCode, String errorMsg, int actionId) {
         super.onFailure(errorCode, errorMsg, actionId);
         hideProgressBar();
-        if (errorCode == 115) {
+        if (errorCode == AppErrorCode.AUDITOR) {
             ViewUtils.showShortToast(R.string.no_audit);
-        } else if (errorCode == 50003) {
+        } else if (errorCode == AppErrorCode.ALSO_ANSWER) {
             // 50003 means already submitted. The wording depends on answer or reply mode.
             if (which == 0) {
                 ViewUtils.showShortToast("您回答过了！");
@@ -249,7 +250,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
             ViewUtils.showShortToast("您来晚了，别人已经抢先回答了！");
         } else if (errorCode == 117) {
             ViewUtils.showShortToast("不可以自发自回奥！");
-        } else if (errorCode == 118) {
+        } else if (errorCode == AppErrorCode.POST_CLOSE) {
             ViewUtils.showShortToast(R.string.also_close);
         }
         // A picture that failed to upload leaves the batch, so the grid shows the others once

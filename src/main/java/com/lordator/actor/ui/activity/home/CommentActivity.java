@@ -22,6 +22,7 @@ import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.lordator.actor.R;
+import com.lordator.actor.common.constant.AppErrorCode;
 import com.lordator.actor.common.utils.CommUtils;
 import com.lordator.actor.common.utils.StringUtils;
 import com.lordator.actor.common.utils.TakePhotoUtils;
@@ -193,11 +194,11 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         switch (actionId) {
             case 121:
                 // Only these error codes show a message here.
-                if (errorCode == 115){
+                if (errorCode == AppErrorCode.AUDITOR){
                     ViewUtils.showShortToast(R.string.no_audit);
                 }else if(errorCode == 50003){
                     ViewUtils.showShortToast("您评论过了！");
-                }else if(errorCode == 118){
+                }else if(errorCode == AppErrorCode.POST_CLOSE){
                     ViewUtils.showShortToast(R.string.also_close);
                 }
                 break;

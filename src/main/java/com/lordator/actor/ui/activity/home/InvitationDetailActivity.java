@@ -25,6 +25,7 @@ import com.chanven.pulltorefresh.PtrDefaultHandler;
 import com.chanven.pulltorefresh.PtrFrameLayout;
 import com.chanven.pulltorefresh.loadmore.OnLoadMoreListener;
 import com.lordator.actor.R;
+import com.lordator.actor.common.constant.AppErrorCode;
 import com.lordator.actor.common.utils.CommUtils;
 import com.lordator.actor.common.utils.PersistentUtil;
 import com.lordator.actor.common.utils.StringUtils;
@@ -707,35 +708,35 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         // This error number is checked before the action id, so it shows the same toast for
         // every request. Error numbers and action ids are separate ranges, even where a value
         // such as 118 appears in both.
-        if (error_no == 118) {
+        if (error_no == AppErrorCode.POST_CLOSE) {
             ViewUtils.showShortToast(R.string.also_close);
         } else {
             switch (actionId) {
                 case 127:
                     // Vote errors: already voted, post not yet audited, or viewer not designated.
-                    if (error_no == 50001) {
+                    if (error_no == AppErrorCode.ALSO_VOTE) {
                         ViewUtils.showShortToast(R.string.you_also_vote);
-                    } else if (error_no == 115) {
+                    } else if (error_no == AppErrorCode.AUDITOR) {
                         ViewUtils.showShortToast(R.string.no_audit);
-                    } else if (error_no == 120) {
+                    } else if (error_no == AppErrorCode.NO_VOTE) {
                         ViewUtils.showShortToast(R.string.you_are_not_appoint);
                     }
                     break;
                 case 119:
                     if (error_no == 50001) {
                         ViewUtils.showShortToast(R.string.you_also_praise);
-                    } else if (error_no == 115) {
+                    } else if (error_no == AppErrorCode.AUDITOR) {
                         ViewUtils.showShortToast(R.string.no_audit);
                     }
                     break;
                 case 118:
-                    if (error_no == 90012) {
+                    if (error_no == AppErrorCode.CHOOSE_TRUE) {
                         ViewUtils.showShortToast("您选择过正确答案了！");
                     }
                     break;
                 case 130:
                     // Not enough balance: the user is also sent to the recharge screen.
-                    if (error_no == 30001) {
+                    if (error_no == AppErrorCode.BALANCE_NOT_ENOUHG) {
                         ViewUtils.showShortToast(R.string.balance_not_enough);
                         startActivity(new Intent(this, RechargeActivity.class));
                     }

@@ -23,6 +23,7 @@ import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.lordator.actor.R;
+import com.lordator.actor.common.constant.AppErrorCode;
 import com.lordator.actor.common.utils.CommUtils;
 import com.lordator.actor.common.utils.StringUtils;
 import com.lordator.actor.common.utils.TakePhotoUtils;
@@ -200,7 +201,7 @@ public class ResourceSeekActivity extends BaseActivity implements View.OnClickLi
         switch (actionId){
             case 128: // submit help
                 // Code 115 on submit gets its own message over the base one.
-                if (errorCode==115){
+                if (errorCode==AppErrorCode.AUDITOR){
                     ViewUtils.showShortToast(R.string.no_audit);
                 }
                 break;

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lordator.actor.R;
+import com.lordator.actor.common.constant.AppErrorCode;
 import com.lordator.actor.common.utils.CommUtils;
 import com.lordator.actor.common.utils.PersistentUtil;
 import com.lordator.actor.common.utils.StringUtils;
@@ -252,15 +253,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 //50001--您已经点赞;115--您的帖子没有通过审核,请联系管理员
                 if (errorCode == 50001) {
                     ViewUtils.showShortToast(R.string.you_also_praise);
-                } else if (errorCode == 115) {
+                } else if (errorCode == AppErrorCode.AUDITOR) {
                     ViewUtils.showShortToast(R.string.no_audit);
                 }
                 break;
             case 127://投票
                 //50001--您已经投票;115--您的帖子没有通过审核,请联系管理员
-                if (errorCode == 50001) {
+                if (errorCode == AppErrorCode.ALSO_VOTE) {
                     ViewUtils.showShortToast(R.string.you_also_vote);
-                } else if (errorCode == 115) {
+                } else if (errorCode == AppErrorCode.AUDITOR) {
                     ViewUtils.showShortToast(R.string.no_audit);
                 }
                 break;
