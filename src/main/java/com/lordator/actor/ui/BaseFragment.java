@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.lordator.actor.R;
 import com.lordator.actor.common.AppContext;
+import com.lordator.actor.common.constant.AppErrorCode;
 import com.lordator.actor.common.utils.PackUtils;
 import com.lordator.actor.common.utils.PersistentUtil;
 import com.lordator.actor.common.utils.ViewUtils;
@@ -36,7 +37,7 @@ public class BaseFragment extends Fragment implements ReqListener {
     protected LayoutInflater mInflater;
     protected PackUtils mPackTip;
     protected BackHandleInterface mBackHandleInterface;
-    protected Activity mMainActivity;
+    protected Activity mHostActivity;
     protected Context mContext;
 
 
@@ -50,7 +51,7 @@ public class BaseFragment extends Fragment implements ReqListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         mContext = AppContext.getInstance().getContext();
-        mMainActivity = getActivity();
+        mHostActivity = getActivity();
 
         super.onCreate(savedInstanceState);
         // Fails in onCreate, so a wrong host is found before any view is built.
@@ -193,7 +194,7 @@ public class BaseFragment extends Fragment implements ReqListener {
     }
 
     public final void bindDoubleClickExit() {
-        mPackTip = new PackUtils(mMainActivity);
+        mPackTip = new PackUtils(mHostActivity);
     }
 
     public void popBackStack() {
@@ -212,7 +213,7 @@ public class BaseFragment extends Fragment implements ReqListener {
      */
     @Override
     public void onFailure(int errorCode, String errorMsg, int actionId) {
-        if (errorCode == 99999) {
+        if (errorCode == AppErrorCode.other_login) {
             AccountData accountData = new AccountData();
             PersistentUtil.saveLoginData(getActivity(), accountData);
             Intent intent = new Intent(getActivity(), LoginActivity.class);

@@ -22,6 +22,7 @@ import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.PermissionManager.TPermissionType;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.lordator.actor.R;
+import com.lordator.actor.common.constant.AppErrorCode;
 import com.lordator.actor.common.utils.CommUtils;
 import com.lordator.actor.common.utils.StringUtils;
 import com.lordator.actor.common.utils.TakePhotoUtils;
@@ -168,9 +169,9 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
             // The answer was saved. Result data is returned only when the server sent back the
             // review.
             case 121:
-                VoteData data1 = (VoteData) result;
-                CommentData commentData = data1.getReviewsInfo();
-                String money = data1.getWealthValue();
+                VoteData voteData = (VoteData) result;
+                CommentData commentData = voteData.getReviewsInfo();
+                String money = voteData.getWealthValue();
                 if (commentData != null) {
                     Intent intent = new Intent();
                     intent.putExtra("content", mEdt.getText().toString());
@@ -191,9 +192,9 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                 break;
             case 120:
                 ViewUtils.showShortToast(R.string.reply_success);
-                Intent intent1 = new Intent();
-                intent1.putExtra("content", mEdt.getText().toString());
-                setResult(RESULT_OK, intent1);
+                Intent replyIntent = new Intent();
+                replyIntent.putExtra("content", mEdt.getText().toString());
+                setResult(RESULT_OK, replyIntent);
                 finish();
                 break;
             // One picture upload finished. The grid list ends with an "addPic" placeholder while
@@ -236,9 +237,9 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
     public void onFailure(int errorCode, String errorMsg, int actionId) {
         super.onFailure(errorCode, errorMsg, actionId);
         hideProgressBar();
-        if (errorCode == 115) {
+        if (errorCode == AppErrorCode.AUDITOR) {
             ViewUtils.showShortToast(R.string.no_audit);
-        } else if (errorCode == 50003) {
+        } else if (errorCode == AppErrorCode.ALSO_ANSWER) {
             // 50003 means already submitted. The wording depends on answer or reply mode.
             if (which == 0) {
                 ViewUtils.showShortToast("您回答过了！");
@@ -249,7 +250,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
             ViewUtils.showShortToast("您来晚了，别人已经抢先回答了！");
         } else if (errorCode == 117) {
             ViewUtils.showShortToast("不可以自发自回奥！");
-        } else if (errorCode == 118) {
+        } else if (errorCode == AppErrorCode.POST_CLOSE) {
             ViewUtils.showShortToast(R.string.also_close);
         }
         // A picture that failed to upload leaves the batch, so the grid shows the others once

@@ -17,12 +17,12 @@ import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.model.InvokeParam;
 import com.jph.takephoto.model.TContextWrap;
-import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.lordator.actor.R;
+import com.lordator.actor.common.constant.AppErrorCode;
 import com.lordator.actor.common.utils.CommUtils;
 import com.lordator.actor.common.utils.StringUtils;
 import com.lordator.actor.common.utils.TakePhotoUtils;
@@ -194,11 +194,11 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         switch (actionId) {
             case 121:
                 // Only these error codes show a message here.
-                if (errorCode == 115){
+                if (errorCode == AppErrorCode.AUDITOR){
                     ViewUtils.showShortToast(R.string.no_audit);
                 }else if(errorCode == 50003){
                     ViewUtils.showShortToast("您评论过了！");
-                }else if(errorCode == 118){
+                }else if(errorCode == AppErrorCode.POST_CLOSE){
                     ViewUtils.showShortToast(R.string.also_close);
                 }
                 break;
@@ -353,7 +353,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         for (int i = 0; i < result.getImages().size(); i++) {
              // Each compressed image is uploaded as its own request. Pictures are appended in the
              // order their responses arrive.
-             file = new File(((TImage) result.getImages().get(i)).getCompressPath());
+             file = new File(result.getImages().get(i).getCompressPath());
             uploadImage(file);
         }
     }

@@ -30,7 +30,7 @@ public class FingerWhoActivity extends BaseActivity implements View.OnClickListe
     private FingerWhoAdapter mAdapter;
     private RecyclerView mRecyclerView;
     //选择结果
-    private List<AttentionData> nList;
+    private List<AttentionData> selectedList;
     private RelativeLayout mChooseFingerRl,oneLayout;
     private RadioButton oneRadio,twoRadio;
     private int radioState;
@@ -81,19 +81,19 @@ public class FingerWhoActivity extends BaseActivity implements View.OnClickListe
                 // Switching back to option 0 clears the earlier picks so they are neither shown
                 // nor returned.
                 radioState = 0;
-                if(nList != null && nList.size()>0){
-                    nList.clear();
+                if(selectedList != null && selectedList.size()>0){
+                    selectedList.clear();
                 }
-                mAdapter.setNewData(nList);
+                mAdapter.setNewData(selectedList);
                 oneRadio.setChecked(true);
                 twoRadio.setChecked(false);
                 break;
             case R.id.public_rbt:
                 radioState = 0;
-                if(nList != null){
-                    nList.clear();
+                if(selectedList != null){
+                    selectedList.clear();
                 }
-                mAdapter.setNewData(nList);
+                mAdapter.setNewData(selectedList);
                 oneRadio.setChecked(true);
                 twoRadio.setChecked(false);
                 break;
@@ -110,30 +110,30 @@ public class FingerWhoActivity extends BaseActivity implements View.OnClickListe
                 radioState = 1;
                 oneRadio.setChecked(false);
                 twoRadio.setChecked(true);
-                Intent intent1 = new Intent(this,ChooseFingerActivity.class);
-                startActivityForResult(intent1,1);
+                Intent chooseIntent = new Intent(this,ChooseFingerActivity.class);
+                startActivityForResult(chooseIntent,1);
                 break;
             case R.id.back_iv:
                 finish();
                 break;
             case R.id.issue_tv:
                 if(oneRadio.isChecked()){
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("choiceState",radioState);
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("choiceState",radioState);
                     // Result code 0 is used for both options, so the caller must tell them apart
                     // by "choiceState".
-                    setResult(0,intent2);
+                    setResult(0,resultIntent);
                     finish();
                 }else if(twoRadio.isChecked()){
                     // Confirming option 1 requires at least one picked person. Otherwise a toast
                     // is shown and the screen stays open.
-                    if(nList != null && nList.size()>0){
-                        Intent intent2 = new Intent();
-                        // nList is only ever assigned from a Serializable extra, so this cast
-                        // holds.
-                        intent2.putExtra("list", (Serializable) nList);
-                        intent2.putExtra("choiceState",radioState);
-                        setResult(0,intent2);
+                    if(selectedList != null && selectedList.size()>0){
+                        Intent resultIntent = new Intent();
+                        // selectedList is only ever assigned from a Serializable extra, so this
+                        // cast holds.
+                        resultIntent.putExtra("list", (Serializable) selectedList);
+                        resultIntent.putExtra("choiceState",radioState);
+                        setResult(0,resultIntent);
                         finish();
                     }else {
                         ViewUtils.showShortToast("请选择指定人");
@@ -152,9 +152,9 @@ public class FingerWhoActivity extends BaseActivity implements View.OnClickListe
         // Any returned data under request code 1 replaces the whole selection, whatever the result
         // code.
         if(requestCode == 1 && data != null){
-            nList = new ArrayList<>();
-            nList = (List<AttentionData>) data.getSerializableExtra("list");
-            mAdapter.setNewData(nList);
+            selectedList = new ArrayList<>();
+            selectedList = (List<AttentionData>) data.getSerializableExtra("list");
+            mAdapter.setNewData(selectedList);
         }
     }
 }

@@ -25,6 +25,7 @@ import com.chanven.pulltorefresh.PtrDefaultHandler;
 import com.chanven.pulltorefresh.PtrFrameLayout;
 import com.chanven.pulltorefresh.loadmore.OnLoadMoreListener;
 import com.lordator.actor.R;
+import com.lordator.actor.common.constant.AppErrorCode;
 import com.lordator.actor.common.utils.CommUtils;
 import com.lordator.actor.common.utils.PersistentUtil;
 import com.lordator.actor.common.utils.StringUtils;
@@ -131,7 +132,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
     private List<AnswerData> mAnswerList;
     private List<AnswerData> mAnswerListOne;
     private AnswerData mAnswerData;
-    private AnswerData answerDataOne;
+    private AnswerData selectedAnswerData;
     private HomePageData mHomeData;
     private LoginData loginData;
     private AnswerAdapter mAnswerAdapter;
@@ -325,16 +326,16 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onSuccess(Object obj, int requestCode) {
-        super.onSuccess(obj, requestCode);
+    public void onSuccess(Object obj, int actionId) {
+        super.onSuccess(obj, actionId);
         hideProgressBar();
-        switch (requestCode) {
+        switch (actionId) {
             // Runs after a deleteMy() request. It removes the item picked by the "deleteLl"
             // subscriber and lowers the counter of the active tab by one. The counter text must be
             // a bare integer, because it is parsed back with Integer.valueOf.
             case 140:
                 ViewUtils.showShortToast(R.string.delete_success);
-                mAnswerAdapter.removeItem(answerDataOne);
+                mAnswerAdapter.removeItem(selectedAnswerData);
                 mAnswerAdapter.notifyDataSetChanged();
                 if ("0".equals(postState)) {
                     mHeadCommentNumTv.setText(String.valueOf(Integer.valueOf(mHeadCommentNumTv.getText().toString()) - 1));
@@ -405,7 +406,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 mPicDataList = mHomeData.getPostPictureList();
                 state = mHomeData.getState();
                 // Post state: 0 is still seeking help, 1 is solved, and 2 is force-closed.
-                // isPostStateClose() blocks actions in states 1 and 2.
+                // isPostOpen() blocks actions in states 1 and 2.
                 if (state == 0) {
                     mHeadSeekHelpTv.setVisibility(View.VISIBLE);
                     mHeadAlsoAnswerTv.setVisibility(View.GONE);
@@ -610,8 +611,8 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 // The returned flag is the state before the toggle. "0" means the post is now
                 // collected, so the local flag is stored flipped, and SharePopupWindow sees the
                 // new state.
-                AddCollectData data1 = (AddCollectData) obj;
-                flag = data1.getFlag();
+                AddCollectData collectData = (AddCollectData) obj;
+                flag = collectData.getFlag();
                 if ("0".equals(flag)) {
                     ViewUtils.showShortToast(R.string.collect_success);
                     flag = "1";
@@ -620,11 +621,11 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     flag = "0";
                 }
                 break;
-            // Same local removal as case 140, but for deleteAnswer(). Both rely on answerDataOne,
-            // which was set when the item's menu was opened.
+            // Same local removal as case 140, but for deleteAnswer(). Both rely on
+            // selectedAnswerData, which was set when the item's menu was opened.
             case 116:
                 ViewUtils.showShortToast(R.string.delete_success);
-                mAnswerAdapter.removeItem(answerDataOne);
+                mAnswerAdapter.removeItem(selectedAnswerData);
                 mAnswerAdapter.notifyDataSetChanged();
                 if ("0".equals(postState)) {
                     mHeadCommentNumTv.setText(String.valueOf(Integer.valueOf(mHeadCommentNumTv.getText().toString()) - 1));
@@ -638,8 +639,8 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
             // Marks the adopted answer locally instead of reloading the list.
             case 118:
                 ViewUtils.showShortToast(R.string.three_days);
-                answerDataOne.setAnswerFlag(ANSWER);
-                answerDataOne.setRightAnswerFlag(1);
+                selectedAnswerData.setAnswerFlag(ANSWER);
+                selectedAnswerData.setRightAnswerFlag(1);
                 mAnswerAdapter.notifyDataSetChanged();
                 break;
             case 119:
@@ -654,9 +655,9 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case 127:
-                VoteData data2 = (VoteData) obj;
-                double trueNumber = data2.getTruenumber();
-                double falseNumber = data2.getFalsenumber();
+                VoteData voteData = (VoteData) obj;
+                double trueNumber = voteData.getTruenumber();
+                double falseNumber = voteData.getFalsenumber();
 
                 mHeadTrueVoteTv.setText(CommUtils.getVoteNumber(trueNumber, falseNumber, 0));
                 mHeadFakeVoteTv.setText(CommUtils.getVoteNumber(trueNumber, falseNumber, 1));
@@ -664,7 +665,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 mHeadFakeNumTv.setText(CommUtils.getVoteNumber(trueNumber, falseNumber, 1));
 
                 mHeadAnswerNumTv.setText(mHomeData.getReviewAnswerNumber() + 1 + "/" + mHomeData.getAnswerNumber());
-                String money = data2.getWealthValue();
+                String money = voteData.getWealthValue();
                 if (Integer.valueOf(money) > 0) {
                     ViewUtils.showAdmireDialog(this, money);
                 }
@@ -700,42 +701,42 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
     private int recordPriceCount;
 
     @Override
-    public void onFailure(int error_no, String error_msg, int requestCode) {
-        super.onFailure(error_no, error_msg, requestCode);
+    public void onFailure(int error_no, String error_msg, int actionId) {
+        super.onFailure(error_no, error_msg, actionId);
         hideProgressBar();
         ptrClassicFrameLayout.refreshComplete();
-        // This error number is checked before the request code, so it shows the same toast for
-        // every request. Error numbers and request codes are separate ranges, even where a value
+        // This error number is checked before the action id, so it shows the same toast for
+        // every request. Error numbers and action ids are separate ranges, even where a value
         // such as 118 appears in both.
-        if (error_no == 118) {
+        if (error_no == AppErrorCode.POST_CLOSE) {
             ViewUtils.showShortToast(R.string.also_close);
         } else {
-            switch (requestCode) {
+            switch (actionId) {
                 case 127:
                     // Vote errors: already voted, post not yet audited, or viewer not designated.
-                    if (error_no == 50001) {
+                    if (error_no == AppErrorCode.ALSO_VOTE) {
                         ViewUtils.showShortToast(R.string.you_also_vote);
-                    } else if (error_no == 115) {
+                    } else if (error_no == AppErrorCode.AUDITOR) {
                         ViewUtils.showShortToast(R.string.no_audit);
-                    } else if (error_no == 120) {
+                    } else if (error_no == AppErrorCode.NO_VOTE) {
                         ViewUtils.showShortToast(R.string.you_are_not_appoint);
                     }
                     break;
                 case 119:
                     if (error_no == 50001) {
                         ViewUtils.showShortToast(R.string.you_also_praise);
-                    } else if (error_no == 115) {
+                    } else if (error_no == AppErrorCode.AUDITOR) {
                         ViewUtils.showShortToast(R.string.no_audit);
                     }
                     break;
                 case 118:
-                    if (error_no == 90012) {
+                    if (error_no == AppErrorCode.CHOOSE_TRUE) {
                         ViewUtils.showShortToast("您选择过正确答案了！");
                     }
                     break;
                 case 130:
                     // Not enough balance: the user is also sent to the recharge screen.
-                    if (error_no == 30001) {
+                    if (error_no == AppErrorCode.BALANCE_NOT_ENOUHG) {
                         ViewUtils.showShortToast(R.string.balance_not_enough);
                         startActivity(new Intent(this, RechargeActivity.class));
                     }
@@ -797,7 +798,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
             case R.id.answer_ll:
                 // Answering needs an open post, and also needs that the viewer has not kicked back
                 // a directed request (backFlag 1) and is a designated person (fingerMan not 0).
-                if (isPostStateClose()) {
+                if (isPostOpen()) {
                     if (backFlag == 1) {
                         ViewUtils.showShortToast("您已踢回了该定向求助，无法回答！");
                     } else if (fingerMan == 0) {
@@ -900,14 +901,14 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.true_iv:
                 if (CommUtils.getLoginState(this)) {
-                    if (isPostStateClose()) {
+                    if (isPostOpen()) {
                         vote(postId, "0");
                     }
                 }
                 break;
             case R.id.fake_iv:
                 if (CommUtils.getLoginState(this)) {
-                    if (isPostStateClose()) {
+                    if (isPostOpen()) {
                         vote(postId, "1");
 
                     }
@@ -919,7 +920,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.true_vote_iv:
                 if (CommUtils.getLoginState(this)) {
-                    if (isPostStateClose()) {
+                    if (isPostOpen()) {
                         vote(postId, "0");
                     }
                 }
@@ -932,13 +933,13 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.fake_vote_iv:
                 if (CommUtils.getLoginState(this)) {
-                    if (isPostStateClose()) {
+                    if (isPostOpen()) {
                         vote(postId, "1");
                     }
                 }
                 break;
             case R.id.comment_ll:
-                if (isPostStateClose()) {
+                if (isPostOpen()) {
                     Intent comIntent = new Intent(this, CommentActivity.class);
                     comIntent.putExtra("postId", postId);
                     startActivityForResult(comIntent, 0);
@@ -950,7 +951,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     if (!"1".equals(auditStatus)) {
                         ViewUtils.showShortToast(R.string.no_audit);
                     } else {
-                        if (isPostStateClose()) {
+                        if (isPostOpen()) {
                             praise();
                         }
                     }
@@ -1122,14 +1123,14 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
      */
     @Subscriber(tag = "answerData")
     void popupWindow(final AnswerData answerData) {
-        answerDataOne = answerData;
+        selectedAnswerData = answerData;
 
-        final String answer = answerData.getAnswerFlag();
+        final String answerFlag = answerData.getAnswerFlag();
         if (CommUtils.getLoginState(InvitationDetailActivity.this)) {
             if (!"1".equals(auditStatus)) {
                 ViewUtils.showShortToast(R.string.no_audit);
             } else {
-                EditDialog dialog = new EditDialog(this, answer);
+                EditDialog dialog = new EditDialog(this, answerFlag);
                 dialog.setOnDialogListener(new EditDialog.OnDialogListener() {
                     @Override
                     public void onReply() {
@@ -1171,7 +1172,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
      */
     @Subscriber(tag = "deleteLl")
     void deleteMy(final AnswerData answerData) {
-        answerDataOne = answerData;
+        selectedAnswerData = answerData;
         final LoginOutDialog dialog = new LoginOutDialog(this);
         dialog.setMessageText("您确定要删除吗？");
         dialog.setPositiveText("确定");
@@ -1242,18 +1243,18 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         long time = CommUtils.getCurrentTimeMillis();
 
-        // Every branch needs RESULT_OK and result data. mCommentData may be missing, in which case
+        // Every branch needs RESULT_OK and result data. commentData may be missing, in which case
         // the item fields stay null.
         if (resultCode == RESULT_OK && null != data) {
-            CommentData mCommentData = (CommentData) data.getSerializableExtra("commentData");
+            CommentData commentData = (CommentData) data.getSerializableExtra("commentData");
             String nickName = null, photoPath = null, rankPhoto = null, id = null;
-            List<PicData> mReviewPictureList = new ArrayList<>();
-            if (mCommentData != null) {
-                nickName = mCommentData.getNickName();
-                photoPath = mCommentData.getPhotoPath();
-                rankPhoto = mCommentData.getRankPhoto();
-                id = mCommentData.getId();
-                mReviewPictureList = mCommentData.getReviewPictureList();
+            List<PicData> reviewPictureList = new ArrayList<>();
+            if (commentData != null) {
+                nickName = commentData.getNickName();
+                photoPath = commentData.getPhotoPath();
+                rankPhoto = commentData.getRankPhoto();
+                id = commentData.getId();
+                reviewPictureList = commentData.getReviewPictureList();
             }
 
             String content = data.getStringExtra("content");
@@ -1281,8 +1282,8 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     mAnswerData.setReplyContent(content);
                     mAnswerData.setAnswerFlag("0");
                     mAnswerData.setId(id);
-                    if (null != mReviewPictureList && mReviewPictureList.size() > 0) {
-                        mAnswerData.setReviewPictureList(mReviewPictureList);
+                    if (null != reviewPictureList && reviewPictureList.size() > 0) {
+                        mAnswerData.setReviewPictureList(reviewPictureList);
                     }
                     mAnswerData.setRankPhoto(rankPhoto);
                     // This assumes stored login data is present, which holds once the viewer could
@@ -1327,8 +1328,8 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
 
                     mAnswerData.setAnswerFlag("1");
                     mAnswerData.setId(id);
-                    if (null != mReviewPictureList && mReviewPictureList.size() > 0) {
-                        mAnswerData.setReviewPictureList(mReviewPictureList);
+                    if (null != reviewPictureList && reviewPictureList.size() > 0) {
+                        mAnswerData.setReviewPictureList(reviewPictureList);
                     }
                     mAnswerData.setReplyContent(content);
                     mAnswerData.setRankPhoto(rankPhoto);
@@ -1351,7 +1352,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
 
             } else if (requestCode == 2) {
                 // Updates the reply text on the item whose menu was opened, then redraws.
-                answerDataOne.setPreserve06(content);
+                selectedAnswerData.setPreserve06(content);
                 mAnswerAdapter.notifyDataSetChanged();
             } else if (requestCode == 3) {
                 // After "also answer" the page reloads like a refresh, on the comments tab.
@@ -1390,16 +1391,16 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
      * Returns true when the post still takes actions. It shows a toast and returns false for state
      * 1 (solved) and state 2 (closed).
      */
-    private boolean isPostStateClose() {
-        boolean closeState = false;
+    private boolean isPostOpen() {
+        boolean open = false;
         if (state == 1) {
             ViewUtils.showShortToast(R.string.also_answer_no);
         } else if (state == 2) {
             ViewUtils.showShortToast(R.string.close_no);
         } else {
-            closeState = true;
+            open = true;
         }
-        return closeState;
+        return open;
     }
 
     private UMShareListener shareListener = new UMShareListener() {

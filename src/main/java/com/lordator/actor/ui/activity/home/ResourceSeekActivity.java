@@ -18,12 +18,12 @@ import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.model.InvokeParam;
 import com.jph.takephoto.model.TContextWrap;
-import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.lordator.actor.R;
+import com.lordator.actor.common.constant.AppErrorCode;
 import com.lordator.actor.common.utils.CommUtils;
 import com.lordator.actor.common.utils.StringUtils;
 import com.lordator.actor.common.utils.TakePhotoUtils;
@@ -80,7 +80,7 @@ public class ResourceSeekActivity extends BaseActivity implements View.OnClickLi
      */
     private int limit,num;
     private String url,imageUrl;
-    private List<AttentionData> nList;
+    private List<AttentionData> selectedList;
     private Dialog mProgressDialog;
     /**
      * Invocation waiting for a permission result
@@ -201,7 +201,7 @@ public class ResourceSeekActivity extends BaseActivity implements View.OnClickLi
         switch (actionId){
             case 128: // submit help
                 // Code 115 on submit gets its own message over the base one.
-                if (errorCode==115){
+                if (errorCode==AppErrorCode.AUDITOR){
                     ViewUtils.showShortToast(R.string.no_audit);
                 }
                 break;
@@ -234,19 +234,19 @@ public class ResourceSeekActivity extends BaseActivity implements View.OnClickLi
                 choiceStirng = null;
             }else {
                 mFingerWhoTv.setText(R.string.finger_man);
-                nList = new ArrayList<>();
-                nList = (List<AttentionData>) data.getSerializableExtra("list");
-                if (nList.size() > 0){
+                selectedList = new ArrayList<>();
+                selectedList = (List<AttentionData>) data.getSerializableExtra("list");
+                if (selectedList.size() > 0){
                     // Joins ids with commas, e.g. "a","b" gives "a,b". The limit field is set to
                     // the count, 2.
-                    for (int i=0;i<nList.size();i++){
+                    for (int i=0;i<selectedList.size();i++){
                         if (i==0){
-                            choiceStirng = nList.get(i).getPersonId();
+                            choiceStirng = selectedList.get(i).getPersonId();
                         }else {
-                            choiceStirng = choiceStirng+","+nList.get(i).getPersonId();
+                            choiceStirng = choiceStirng+","+selectedList.get(i).getPersonId();
                         }
                     }
-                    answerNum = String.valueOf(nList.size());
+                    answerNum = String.valueOf(selectedList.size());
                     mLimitNumberEdt.setText(answerNum);
                 }
             }
@@ -341,7 +341,7 @@ public class ResourceSeekActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initAdapter(){
-        mPicAdapter = new PicAdapter((this));
+        mPicAdapter = new PicAdapter(this);
         mGridView.setAdapter(mPicAdapter);
     }
 
@@ -404,7 +404,7 @@ public class ResourceSeekActivity extends BaseActivity implements View.OnClickLi
         showProgressBar("", true, false);//显示进度条
         //上传压缩后的图片
         for (int i=0;i<result.getImages().size();i++){
-            file = new File(((TImage) result.getImages().get(i)).getCompressPath());
+            file = new File(result.getImages().get(i).getCompressPath());
             uploadImage(file);
         }
     }

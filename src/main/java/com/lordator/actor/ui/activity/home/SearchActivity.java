@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lordator.actor.R;
+import com.lordator.actor.common.constant.AppErrorCode;
 import com.lordator.actor.common.utils.CommUtils;
 import com.lordator.actor.common.utils.PersistentUtil;
 import com.lordator.actor.common.utils.StringUtils;
@@ -252,15 +253,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 //50001--您已经点赞;115--您的帖子没有通过审核,请联系管理员
                 if (errorCode == 50001) {
                     ViewUtils.showShortToast(R.string.you_also_praise);
-                } else if (errorCode == 115) {
+                } else if (errorCode == AppErrorCode.AUDITOR) {
                     ViewUtils.showShortToast(R.string.no_audit);
                 }
                 break;
             case 127://投票
                 //50001--您已经投票;115--您的帖子没有通过审核,请联系管理员
-                if (errorCode == 50001) {
+                if (errorCode == AppErrorCode.ALSO_VOTE) {
                     ViewUtils.showShortToast(R.string.you_also_vote);
-                } else if (errorCode == 115) {
+                } else if (errorCode == AppErrorCode.AUDITOR) {
                     ViewUtils.showShortToast(R.string.no_audit);
                 }
                 break;
@@ -355,16 +356,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                     myId = loginData.getDirectorId();
                                 }
                             }
-                            String postId = mHomePageData.getPostMan();
+                            String postManId = mHomePageData.getPostMan();
                             // The user's own profile opens when the post author matches the
                             // logged-in director id. Otherwise the author's profile opens, with
                             // the author passed as "id".
-                            if (myId.equals(postId)) {
+                            if (myId.equals(postManId)) {
                                 intent = new Intent(SearchActivity.this, MyInforActivity.class);
                                 startActivity(intent);
                             } else {
                                 intent = new Intent(SearchActivity.this, OtherInforActivity.class);
-                                intent.putExtra("id", postId);
+                                intent.putExtra("id", postManId);
                                 startActivity(intent);
                             }
                         }
@@ -473,13 +474,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                     myId = loginData.getDirectorId();
                                 }
                             }
-                            String postId = mHomePageData.getPostMan();
-                            if (myId.equals(postId)) {
+                            String postManId = mHomePageData.getPostMan();
+                            if (myId.equals(postManId)) {
                                 intent = new Intent(SearchActivity.this, MyInforActivity.class);
                                 startActivity(intent);
                             } else {
                                 intent = new Intent(SearchActivity.this, OtherInforActivity.class);
-                                intent.putExtra("id", postId);
+                                intent.putExtra("id", postManId);
                                 startActivity(intent);
                             }
                         }
