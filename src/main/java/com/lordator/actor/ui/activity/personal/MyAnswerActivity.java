@@ -174,7 +174,7 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
         mRecyclerView.addItemDecoration(new RecycleViewDivider(this));
         answerAdapter = new MyAnswerAdapter(this, null);
         answerAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        answerAdapter.openLoadAnimation(2);
+        answerAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mRecyclerView.setAdapter(answerAdapter);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));

@@ -180,7 +180,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
         mRecyclerView.addItemDecoration(new RecycleViewDivider(this));
         collectAdapter = new CollectAdapter(this, null);
         collectAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        collectAdapter.openLoadAnimation(2);
+        collectAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mRecyclerView.setAdapter(collectAdapter);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));

@@ -180,7 +180,7 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
         // Starts with no data. The first response fills it through setNewData.
         questionAdapter = new MyQuestionAdapter(this, null);
         questionAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        questionAdapter.openLoadAnimation(2);
+        questionAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mRecyclerView.setAdapter(questionAdapter);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
