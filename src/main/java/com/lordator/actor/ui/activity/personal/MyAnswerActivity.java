@@ -87,8 +87,8 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onSuccess(Object result, int actionId) {
         super.onSuccess(result, actionId);
-        QuestionListData accountData = (QuestionListData) result;
-        dataList = accountData.getAnswerListMe();
+        QuestionListData listData = (QuestionListData) result;
+        dataList = listData.getAnswerListMe();
         // Fewer than 10 rows means no further page; an empty or null first page shows nodataView
         // instead.
         if (pageNo == 1) {

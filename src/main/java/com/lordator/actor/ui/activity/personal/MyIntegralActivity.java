@@ -67,8 +67,8 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
         // These defaults let the bar and the points-needed text still be computed when the
         // response has no integral or no rank. With no integral, the bar max is 0 and the progress
         // is 0.
-        int qujian = 0;
-        int next = 0;
+        int startIntegral = 0;
+        int endIntegral = 0;
         String now = "0";
         if (integral != null) {
             Glide.with(this).load(webpath + integral.getPhotoPath()).placeholder(R.mipmap.ic_head).dontAnimate()
@@ -87,38 +87,37 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
             }
 
             mNowIntegralTv.setText(now);
-            qujian = integral.getStartIntegral();
+            startIntegral = integral.getStartIntegral();
 
-            next = integral.getEndIntegral();
+            endIntegral = integral.getEndIntegral();
         }
 
 
         RankData rank = list.getRank();
         // With no next rank (the top rank) no more points are needed.
-        int old = Integer.valueOf(now);
+        int nextStart = Integer.valueOf(now);
         if (rank != null) {
             mNextNameTv.setText(rank.getRankName());
             Glide.with(this).load(webpath + rank.getRankPhoto()).into(mNextLevelIv);
 
-            old = rank.getStartIntegral();
-            int now_old = rank.getEndIntegral();
+            nextStart = rank.getStartIntegral();
         }
 
 
 
         // The bar covers only the current rank's point range. For example, start 100, end 500 and
         // 250 points give a max of 400 and a progress of 150.
-        mMySeekbar.setMax(next - qujian);
+        mMySeekbar.setMax(endIntegral - startIntegral);
         // Points below the range start set the bar to 0, not to a negative progress.
-        if (Integer.valueOf(now) >= qujian) {
-            mMySeekbar.setProgress(Integer.valueOf(now) - qujian);
+        if (Integer.valueOf(now) >= startIntegral) {
+            mMySeekbar.setProgress(Integer.valueOf(now) - startIntegral);
         } else {
             mMySeekbar.setProgress(0);
         }
 
         // Points still needed is the next rank's start minus the current points. For example, a
         // next start of 500 and 250 points show 250.
-        mNeedIntegralTv.setText(String.valueOf(old - Integer.valueOf(now)));
+        mNeedIntegralTv.setText(String.valueOf(nextStart - Integer.valueOf(now)));
     }
 
     private void boundId() {
