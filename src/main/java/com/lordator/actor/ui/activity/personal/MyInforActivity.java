@@ -102,17 +102,17 @@ public class MyInforActivity extends BaseActivity implements TakePhoto.TakeResul
      */
     private static final int DATE_DIALOG_ID = 0x0001;
 
-    private ArrayList list;
+    private ArrayList constellations;
 
     private ConstellationPopupWindow popupWindow;
 
     private String imageUrl;//头像地址
 
     /**
-     * Index into list chosen in the constellation popup. 13 is past the last index (11), so it
+     * Index into constellations chosen in the popup. 13 is past the last index (11), so it
      * means nothing picked and the constellation key is left out of both requests.
      */
-    private int posi = 13;
+    private int constellationIndex = 13;
     /**
      * Only 1 locks the name and birthday rows; both 0 and 1 hide the submit-for-audit button.
      */
@@ -171,19 +171,19 @@ public class MyInforActivity extends BaseActivity implements TakePhoto.TakeResul
         SendManage.getMyInfor(new RequestParams(),this);
         // Order matters: positions 0 to 11 posted by the constellation popup index this list
         // directly.
-        list = new ArrayList();
-        list.add("白羊座");
-        list.add("金牛座");
-        list.add("双子座");
-        list.add("巨蟹座");
-        list.add("狮子座");
-        list.add("处女座");
-        list.add("天秤座");
-        list.add("天蝎座");
-        list.add("射手座");
-        list.add("摩羯座");
-        list.add("水瓶座");
-        list.add("双鱼座");
+        constellations = new ArrayList();
+        constellations.add("白羊座");
+        constellations.add("金牛座");
+        constellations.add("双子座");
+        constellations.add("巨蟹座");
+        constellations.add("狮子座");
+        constellations.add("处女座");
+        constellations.add("天秤座");
+        constellations.add("天蝎座");
+        constellations.add("射手座");
+        constellations.add("摩羯座");
+        constellations.add("水瓶座");
+        constellations.add("双鱼座");
     }
 
     /**
@@ -229,8 +229,8 @@ public class MyInforActivity extends BaseActivity implements TakePhoto.TakeResul
                         requestParams.put("preserve02",birthdayTv.getText().toString());
                         requestParams.put("preserve03",addressTv.getText().toString());
                         requestParams.put("ginsengGroup",joinEdt.getText().toString());
-                        if(posi < 13){
-                            requestParams.put("constellation",list.get(posi).toString());
+                        if(constellationIndex < 13){
+                            requestParams.put("constellation",constellations.get(constellationIndex).toString());
                         }
                         SendManage.postCommitAudit(requestParams,this);
                         // Hidden again by onSuccess or onFailure, whichever comes back.
@@ -443,8 +443,8 @@ public class MyInforActivity extends BaseActivity implements TakePhoto.TakeResul
                         requestParams.put("preserve02",birthdayTv.getText().toString());
                         requestParams.put("preserve03",addressTv.getText().toString());
                         requestParams.put("ginsengGroup",joinEdt.getText().toString());
-                        if(posi < 13){
-                            requestParams.put("constellation",list.get(posi).toString());
+                        if(constellationIndex < 13){
+                            requestParams.put("constellation",constellations.get(constellationIndex).toString());
                         }
                         SendManage.updateInfor(requestParams,this);
                         showProgressBar("", true, true);
@@ -560,8 +560,8 @@ public class MyInforActivity extends BaseActivity implements TakePhoto.TakeResul
      */
     @Subscriber(tag = "constellation")
      void constellation(int position) {
-        posi = position;
-        constellationTv.setText(list.get(position).toString());
+        constellationIndex = position;
+        constellationTv.setText(constellations.get(position).toString());
 
         popupWindow.dismiss();
     }

@@ -35,9 +35,9 @@ public class UpdateInforActivity extends BaseActivity{
 
         // "state" must be present, because a null here throws at the first equals.
         String state = getIntent().getStringExtra("state");
-        String context = getIntent().getStringExtra("context");
+        String currentText = getIntent().getStringExtra("context");
 
-        nameEdt.setText(context);
+        nameEdt.setText(currentText);
         // Places the cursor after the prefilled text.
         nameEdt.setSelection(nameEdt.getText().length());
 
