@@ -18,38 +18,38 @@ public class OtherInforActivity$$ViewBinder<T extends com.lordator.actor.ui.acti
     view = finder.findRequiredView(source, R.id.other_head, "field 'headIv'");
     // castView checks the view's type against the field. The same field name labels a type
     // mismatch.
-    target.headIv = (ImageView) finder.castView(view, R.id.other_head, "field 'headIv'");
+    target.headIv = finder.castView(view, R.id.other_head, "field 'headIv'");
     view = finder.findRequiredView(source, R.id.other_name, "field 'nameTv'");
-    target.nameTv = (TextView) finder.castView(view, R.id.other_name, "field 'nameTv'");
+    target.nameTv = finder.castView(view, R.id.other_name, "field 'nameTv'");
     view = finder.findRequiredView(source, R.id.other_nickname, "field 'nicknameTv'");
-    target.nicknameTv = (TextView) finder.castView(view, R.id.other_nickname, "field 'nicknameTv'");
+    target.nicknameTv = finder.castView(view, R.id.other_nickname, "field 'nicknameTv'");
     view = finder.findRequiredView(source, R.id.other_id, "field 'idTv'");
-    target.idTv = (TextView) finder.castView(view, R.id.other_id, "field 'idTv'");
+    target.idTv = finder.castView(view, R.id.other_id, "field 'idTv'");
     view = finder.findRequiredView(source, R.id.other_job, "field 'jobTv'");
-    target.jobTv = (TextView) finder.castView(view, R.id.other_job, "field 'jobTv'");
+    target.jobTv = finder.castView(view, R.id.other_job, "field 'jobTv'");
     view = finder.findRequiredView(source, R.id.other_address, "field 'addressTv'");
-    target.addressTv = (TextView) finder.castView(view, R.id.other_address, "field 'addressTv'");
+    target.addressTv = finder.castView(view, R.id.other_address, "field 'addressTv'");
     view = finder.findRequiredView(source, R.id.other_sex, "field 'sexTv'");
-    target.sexTv = (TextView) finder.castView(view, R.id.other_sex, "field 'sexTv'");
+    target.sexTv = finder.castView(view, R.id.other_sex, "field 'sexTv'");
     view = finder.findRequiredView(source, R.id.other_birthday, "field 'birthdayTv'");
-    target.birthdayTv = (TextView) finder.castView(view, R.id.other_birthday, "field 'birthdayTv'");
+    target.birthdayTv = finder.castView(view, R.id.other_birthday, "field 'birthdayTv'");
     view = finder.findRequiredView(source, R.id.other_day, "field 'dayTv'");
-    target.dayTv = (TextView) finder.castView(view, R.id.other_day, "field 'dayTv'");
+    target.dayTv = finder.castView(view, R.id.other_day, "field 'dayTv'");
     view = finder.findRequiredView(source, R.id.note_tv, "field 'noteTv'");
-    target.noteTv = (TextView) finder.castView(view, R.id.note_tv, "field 'noteTv'");
+    target.noteTv = finder.castView(view, R.id.note_tv, "field 'noteTv'");
     view = finder.findRequiredView(source, R.id.other_zu, "field 'zuTv'");
-    target.zuTv = (TextView) finder.castView(view, R.id.other_zu, "field 'zuTv'");
+    target.zuTv = finder.castView(view, R.id.other_zu, "field 'zuTv'");
     view = finder.findRequiredView(source, R.id.other_massege, "field 'massegeLayout'");
-    target.massegeLayout = (LinearLayout) finder.castView(view, R.id.other_massege, "field 'massegeLayout'");
+    target.massegeLayout = finder.castView(view, R.id.other_massege, "field 'massegeLayout'");
     view = finder.findRequiredView(source, R.id.other_follow, "field 'followLayout'");
-    target.followLayout = (LinearLayout) finder.castView(view, R.id.other_follow, "field 'followLayout'");
+    target.followLayout = finder.castView(view, R.id.other_follow, "field 'followLayout'");
     view = finder.findRequiredView(source, R.id.other_follow_img, "field 'followImg'");
-    target.followImg = (ImageView) finder.castView(view, R.id.other_follow_img, "field 'followImg'");
+    target.followImg = finder.castView(view, R.id.other_follow_img, "field 'followImg'");
     view = finder.findRequiredView(source, R.id.other_follow_tv, "field 'followTv'");
-    target.followTv = (TextView) finder.castView(view, R.id.other_follow_tv, "field 'followTv'");
+    target.followTv = finder.castView(view, R.id.other_follow_tv, "field 'followTv'");
     // The pairs follow the field declaration order in OtherInforActivity, with rankIv last.
     view = finder.findRequiredView(source, R.id.rank_iv, "field 'rankIv'");
-    target.rankIv = (ImageView) finder.castView(view, R.id.rank_iv, "field 'rankIv'");
+    target.rankIv = finder.castView(view, R.id.rank_iv, "field 'rankIv'");
   }
 
   @Override

@@ -200,12 +200,12 @@ public class OtherInforActivity extends BaseActivity implements View.OnClickList
 
             case R.id.other_follow:
                 // The follow request reuses the viewed user's directorId as coverDirectorId.
-                loadData(directorId);
+                toggleFollow(directorId);
                 break;
         }
     }
 
-    private void loadData(String directorId) {
+    private void toggleFollow(String directorId) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("coverDirectorId", directorId);
 
