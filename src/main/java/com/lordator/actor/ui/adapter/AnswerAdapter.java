@@ -52,23 +52,23 @@ public class AnswerAdapter extends BaseListAdapter<AnswerData> {
     /**
      * Kept as an Activity because link and avatar taps start activities from it.
      */
-    private Activity mcontext;
+    private Activity mActivity;
     private String userId, myId;
     private LoginData loginData;
 
-    public AnswerAdapter(Activity mcontext) {
-        this.mcontext = mcontext;
+    public AnswerAdapter(Activity activity) {
+        mActivity = activity;
     }
 
-    public void setState(int apapterState) {
-        this.state = apapterState;
+    public void setState(int state) {
+        this.state = state;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
         if (convertView == null || convertView.getTag() == null) {
-            convertView = getLayoutInflater(mcontext).inflate(R.layout.item_answer, null);
+            convertView = getLayoutInflater(mActivity).inflate(R.layout.item_answer, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
             AutoUtils.auto(convertView);
@@ -90,11 +90,11 @@ public class AnswerAdapter extends BaseListAdapter<AnswerData> {
         holder.moneyLl = (LinearLayout) convertView.findViewById(R.id.money_ll);
         holder.headIv = (ImageView) convertView.findViewById(R.id.head_iv);
         holder.levelIv = (ImageView) convertView.findViewById(R.id.level_iv);
-        holder.mRecyclerView = (GridView) convertView.findViewById(R.id.recycler_view);
+        holder.picGridView = (GridView) convertView.findViewById(R.id.recycler_view);
         // Reset first and reread from storage for each row, so a logged-out state hides both edit
         // and delete.
         loginData = null;
-        AccountData accountData = PersistentUtil.loadLoginData(mcontext);
+        AccountData accountData = PersistentUtil.loadLoginData(mActivity);
         if (accountData != null) {
             loginData = accountData.getDirectorInformation();
         }
@@ -143,7 +143,7 @@ public class AnswerAdapter extends BaseListAdapter<AnswerData> {
         }
 
         // Avatar and rank image fields are relative paths, prefixed with the stored base path.
-        String mPath = PersistentUtil.loadPath(mcontext);
+        String mPath = PersistentUtil.loadPath(mActivity);
         Glide.with(mContext)
                 .load(mPath + data.getPhotoPath())
                 .placeholder(R.mipmap.ic_head).dontAnimate()//占位图用来表征加载的过程或加载失败后的显示情况。
@@ -176,10 +176,10 @@ public class AnswerAdapter extends BaseListAdapter<AnswerData> {
                 ClickableSpan clickableSpan = new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        Intent mIntent  = new Intent(mcontext, WebViewActivity.class);
+                        Intent mIntent  = new Intent(mActivity, WebViewActivity.class);
                         mIntent.putExtra("url",url);
                         mIntent.putExtra("where", 1);
-                        mcontext.startActivity(mIntent);
+                        mActivity.startActivity(mIntent);
                     }
 
                     // Overridden to underline only; the colour comes from the separate
@@ -216,10 +216,10 @@ public class AnswerAdapter extends BaseListAdapter<AnswerData> {
                     ClickableSpan replyClickableSpan = new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            Intent mIntent = new Intent(mcontext, WebViewActivity.class);
+                            Intent mIntent = new Intent(mActivity, WebViewActivity.class);
                             mIntent.putExtra("url", replyUrl);
                             mIntent.putExtra("where", 1);
-                            mcontext.startActivity(mIntent);
+                            mActivity.startActivity(mIntent);
                         }
 
                         @Override
@@ -246,24 +246,24 @@ public class AnswerAdapter extends BaseListAdapter<AnswerData> {
         // the matching path.
         final ArrayList<String> picList = new ArrayList<>();
         if (dataList != null && dataList.size() > 0) {
-            holder.mRecyclerView.setVisibility(View.VISIBLE);
+            holder.picGridView.setVisibility(View.VISIBLE);
             // A new DetailPicAdapter is created on each bind. The grid is hidden when there are no
             // pictures.
             DetailPicAdapter mPicAdapter = new DetailPicAdapter();
             mPicAdapter.setData(dataList);
-            holder.mRecyclerView.setAdapter(mPicAdapter);
+            holder.picGridView.setAdapter(mPicAdapter);
             for (int i = 0; i < dataList.size(); i++) {
                 String pic = dataList.get(i).getImgPath();
                 picList.add(pic);
             }
         } else {
-            holder.mRecyclerView.setVisibility(View.GONE);
+            holder.picGridView.setVisibility(View.GONE);
         }
         // Set on every bind, so a recycled grid always browses this row's picList.
-        holder.mRecyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        holder.picGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int positionGV, long id) {
-                CommUtils.imageBrower(mcontext, positionGV, picList);
+                CommUtils.imageBrower(mActivity, positionGV, picList);
             }
         });
         // Listeners are recreated on every bind so they capture this row's data rather than that
@@ -280,20 +280,20 @@ public class AnswerAdapter extends BaseListAdapter<AnswerData> {
                 // Nothing happens when getLoginState is false. Your own avatar opens
                 // MyInforActivity; anyone else's opens OtherInforActivity with the reply person
                 // id.
-                if(CommUtils.getLoginState(mcontext)) {
+                if(CommUtils.getLoginState(mActivity)) {
                     if (loginData != null) {
                         myId = loginData.getDirectorId();
                         if (!myId.equals(data.getReplyPersonId())) {
-                            Intent headIntent = new Intent(mcontext, OtherInforActivity.class);
+                            Intent headIntent = new Intent(mActivity, OtherInforActivity.class);
                             headIntent.putExtra("id", data.getReplyPersonId());
-                            mcontext.startActivity(headIntent);
+                            mActivity.startActivity(headIntent);
                         } else {
-                            Intent intent = new Intent(mcontext, MyInforActivity.class);
-                            mcontext.startActivity(intent);
+                            Intent intent = new Intent(mActivity, MyInforActivity.class);
+                            mActivity.startActivity(intent);
                         }
                     } else {
-                        Intent intent = new Intent(mcontext, LoginActivity.class);
-                        mcontext.startActivity(intent);
+                        Intent intent = new Intent(mActivity, LoginActivity.class);
+                        mActivity.startActivity(intent);
                     }
                 }
             }
@@ -315,7 +315,7 @@ public class AnswerAdapter extends BaseListAdapter<AnswerData> {
         private TextView chooseTv, replyTv, nameTv, timeTv, titleTv, moneyTv;
         private LinearLayout editLl, deleteLl, replyLl, moneyLl;
         private ImageView headIv, levelIv;
-        private GridView mRecyclerView;
+        private GridView picGridView;
         AnswerAdapter adapter;
 
         public void setAdapter(AnswerAdapter adapter) {

@@ -25,7 +25,7 @@ import java.util.List;
  * layouts chosen by its post type.
  */
 public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageData, BaseViewHolder> {
-    private FragmentActivity mcontext;
+    private FragmentActivity mActivity;
     private List<AnswerManData> dataList;
     private AnswerManAdapter mAnswerAdapter;
     private RecyclerView mRecyclerView;
@@ -36,7 +36,7 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageData, Bas
      */
     public HomePageAdapter(FragmentActivity context, List<HomePageData> data) {
         super(data);
-        mcontext=context;
+        mActivity=context;
         addItemType(1,R.layout.item_home_page);
     }
     @Override
@@ -74,10 +74,10 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageData, Bas
                     helper.setText(R.id.also_answer_tv,"强制关闭");
                 }
                 // Image paths on the item are relative and get appended to this stored prefix.
-                String path= PersistentUtil.loadPath(mcontext);
+                String path= PersistentUtil.loadPath(mActivity);
                 //头像
                 ImageView headIv=helper.getView(R.id.head_iv);
-                Glide.with(mcontext)
+                Glide.with(mActivity)
                         .load(path+item.getPhotoPath())
                         .placeholder(R.mipmap.ic_head)
                         .error(R.mipmap.ic_head)
@@ -85,7 +85,7 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageData, Bas
                         .into(headIv);
                 //等级
                 ImageView levelIv=helper.getView(R.id.level_iv);
-                Glide.with(mcontext)
+                Glide.with(mActivity)
                         .load(path+item.getRankPhoto())
                         .into(levelIv);
                 //标题
@@ -127,10 +127,10 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageData, Bas
                         helper.setVisible(R.id.answer_ll,true);
                         mRecyclerView =helper.getView(R.id.recycler_view);
                         // A new adapter and layout manager are created on every bind of this row.
-                        mAnswerAdapter = new AnswerManAdapter(mcontext, null);
+                        mAnswerAdapter = new AnswerManAdapter(mActivity, null);
                         mAnswerAdapter.setNewData(answerList);
                         mRecyclerView.setAdapter( mAnswerAdapter);
-                        GridLayoutManager layoutManager=new GridLayoutManager(mcontext,10);
+                        GridLayoutManager layoutManager=new GridLayoutManager(mActivity,10);
                         mRecyclerView.setLayoutManager(layoutManager);
                     }
                     helper.setVisible(R.id.grant_iv,true);

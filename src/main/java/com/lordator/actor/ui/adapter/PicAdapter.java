@@ -22,10 +22,10 @@ import org.simple.eventbus.EventBus;
 
 public class PicAdapter extends BaseListAdapter<PicData> {
 
-    private Activity mcontext;
+    private Activity mActivity;
 
-    public PicAdapter(Activity mcontext) {
-        this.mcontext = mcontext;
+    public PicAdapter(Activity activity) {
+        mActivity = activity;
     }
 
     /**
@@ -49,13 +49,13 @@ public class PicAdapter extends BaseListAdapter<PicData> {
         // The holder's views are looked up on every bind, not only at inflation.
         holder.picIv = convertView.findViewById(R.id.pic_iv);
         holder.deleteIv = convertView.findViewById(R.id.delete_iv);
-        String path = PersistentUtil.loadPath(mcontext);
+        String path = PersistentUtil.loadPath(mActivity);
         // data.getPic() must not be null.
         if (data.getPic().equals("addPic")) {
             holder.picIv.setImageResource(R.mipmap.ic_add_pic);
             holder.deleteIv.setVisibility(View.GONE);
         } else {
-            Glide.with(mcontext).load(path + data.getPic()).into(holder.picIv);
+            Glide.with(mActivity).load(path + data.getPic()).into(holder.picIv);
             holder.deleteIv.setVisibility(View.VISIBLE);
         }
         // The listener is replaced on each bind so the posted index matches this row's current
