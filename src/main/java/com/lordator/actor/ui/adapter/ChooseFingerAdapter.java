@@ -40,18 +40,18 @@ public class ChooseFingerAdapter extends BaseListAdapter<AttentionData> {
         }
 
         // Final so the click listener posts this row's person id, captured when the row is bound.
-        final AttentionData address = mDatas.get(position);
+        final AttentionData person = mDatas.get(position);
 
-        holder.name_tv.setText(address.getPersonNickName());
+        holder.name_tv.setText(person.getPersonNickName());
         String path = PersistentUtil.loadPath(mContext);
-        if(address.getPersonPhotoImg()!=null){
-            Glide.with(mContext).load(path + address.getPersonPhotoImg()).placeholder(R.mipmap.ic_head).dontAnimate().error(R.mipmap.ic_head).into(holder.headIv);
+        if(person.getPersonPhotoImg()!=null){
+            Glide.with(mContext).load(path + person.getPersonPhotoImg()).placeholder(R.mipmap.ic_head).dontAnimate().error(R.mipmap.ic_head).into(holder.headIv);
         }else{
             Glide.clear(holder.headIv);
             holder.headIv.setImageResource(R.mipmap.ic_head);
         }
         // Any state other than 0 shows the box as checked.
-        if(address.getState()==0){
+        if(person.getState()==0){
             holder.checkbox.setChecked(false);
         }else{
             holder.checkbox.setChecked(true);
@@ -61,7 +61,7 @@ public class ChooseFingerAdapter extends BaseListAdapter<AttentionData> {
             public void onClick(View v) {
                 // Only the person id is posted, under the "checkbox" tag; the item's state is not
                 // changed here.
-                EventBus.getDefault().post(address.getPersonId(),"checkbox");
+                EventBus.getDefault().post(person.getPersonId(),"checkbox");
             }
         });
 

@@ -25,8 +25,7 @@ public class FragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position){
-        Fragment f = (Fragment)super.instantiateItem(container, position);
-        return f;
+        return super.instantiateItem(container, position);
     }
 
     @Override

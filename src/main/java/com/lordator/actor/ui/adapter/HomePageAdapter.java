@@ -58,17 +58,17 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageData, Bas
                 helper.addOnClickListener(R.id.finger_man_ll);
                 helper.setTypeface(R.id.title_tv,Typeface.DEFAULT_BOLD);//加粗
                 //帖子状态（0征集、1成功、2强制关闭）
-                int type=item.getState();
+                int state=item.getState();
                 // Each known state sets both labels, because rows are recycled. A state outside
                 // 0–2 keeps whatever an earlier bind left.
-                if(type==0){
+                if(state==0){
                     helper.setVisible(R.id.seek_help_tv,true);
                     helper.setVisible(R.id.also_answer_tv,false);
-                }else if(type==1){
+                }else if(state==1){
                     helper.setVisible(R.id.seek_help_tv,false);
                     helper.setVisible(R.id.also_answer_tv,true);
                     helper.setText(R.id.also_answer_tv,"成功解答");
-                }else if(type==2){
+                }else if(state==2){
                     helper.setVisible(R.id.seek_help_tv,false);
                     helper.setVisible(R.id.also_answer_tv,true);
                     helper.setText(R.id.also_answer_tv,"强制关闭");
@@ -112,10 +112,10 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageData, Bas
                 }
                 List<AnswerManData> answerList=item.getReviewList();
                 //帖子内容类型（0普通、1假和真、2图片和文字）
-                int inType=item.getPostType();
+                int postType=item.getPostType();
                 // Each post type sets the visibility of every section, so a recycled row never
                 // keeps sections from another type.
-                if(inType==0){
+                if(postType==0){
                     if(answerList==null || answerList.size()==0){
                         helper.setVisible(R.id.answer_ll,false);
                     }else {
@@ -232,7 +232,7 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageData, Bas
                             helper.setVisible(R.id.pic_three_iv,false);
                         }
                     }
-                }else if(inType==1){
+                }else if(postType==1){
                     // The vote layout has two more clickable targets, used only for this post
                     // type.
                     helper.addOnClickListener(R.id.true_iv);
@@ -255,7 +255,7 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageData, Bas
                     double fakeVote=item.getFalseNumber();
                     helper.setText(R.id.true_number_tv, CommUtils.getVoteNumber(trueVote,fakeVote,0));
                     helper.setText(R.id.fake_number_tv, CommUtils.getVoteNumber(trueVote,fakeVote,1));
-                }else if(inType==2){
+                }else if(postType==2){
 
                     helper.setVisible(R.id.answer_ll,false);
                     helper.setVisible(R.id.grant_iv,false);

@@ -32,13 +32,13 @@ public class MoneyAdapter extends BaseListAdapter<MoneyChoiceData>{
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        MoneyChoiceData address = mDatas.get(position);
-        holder.money.setText(address.getMoney()+"财富");
+        MoneyChoiceData choice = mDatas.get(position);
+        holder.money.setText(choice.getMoney()+"财富");
         // The position is stored on the view so the click handler can post it.
         holder.money.setTag(position);
 
         // State 1 means selected. Any other value is drawn as unselected.
-        if(address.getState()==1){//选中
+        if(choice.getState()==1){//选中
             holder.money.setBackgroundResource(R.drawable.shape_gray_btn);
             holder.money.setTextColor(mContext.getResources().getColor(R.color.orange));
         }else{//未选中

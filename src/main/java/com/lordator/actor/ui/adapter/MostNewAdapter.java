@@ -169,14 +169,14 @@ public class MostNewAdapter extends BaseMultiItemQuickAdapter<HomePageData, Base
                             // view may still carry 23.
                             if (picList.size() == 2) {
                                 helper.setVisible(R.id.margin_view, false);
-                                LinearLayout.LayoutParams camvasparams = (LinearLayout.LayoutParams) picTwo.getLayoutParams();
-                                camvasparams.setMargins(23, 0, 0, 0);
-                                picTwo.setLayoutParams(camvasparams);
+                                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) picTwo.getLayoutParams();
+                                lp.setMargins(23, 0, 0, 0);
+                                picTwo.setLayoutParams(lp);
                             } else {
                                 helper.setVisible(R.id.margin_view, true);
-                                LinearLayout.LayoutParams camvasparams = (LinearLayout.LayoutParams) picTwo.getLayoutParams();
-                                camvasparams.setMargins(0, 0, 0, 0);
-                                picTwo.setLayoutParams(camvasparams);
+                                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) picTwo.getLayoutParams();
+                                lp.setMargins(0, 0, 0, 0);
+                                picTwo.setLayoutParams(lp);
                             }
                         } else {
                             // With a single picture, the second and third slots are both hidden
