@@ -177,11 +177,11 @@ public class OtherInforActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_iv:
-                // Result code 0 is the value of RESULT_CANCELED, so the caller has to test for
-                // that code rather than RESULT_OK. If nothing changed, no result is set at all.
+                // The result code is RESULT_CANCELED, so the caller has to test for that code
+                // rather than RESULT_OK. If nothing changed, no result is set at all.
                 if (isFresh) {
                     Intent intent = new Intent();
-                    setResult(0, intent);
+                    setResult(RESULT_CANCELED, intent);
                 }
 
                 finish();
