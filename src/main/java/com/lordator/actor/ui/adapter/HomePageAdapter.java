@@ -25,7 +25,7 @@ import java.util.List;
  * layouts chosen by its post type.
  */
 public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageData, BaseViewHolder> {
-    private FragmentActivity mcontext;
+    private FragmentActivity mActivity;
     private List<AnswerManData> dataList;
     private AnswerManAdapter mAnswerAdapter;
     private RecyclerView mRecyclerView;
@@ -36,7 +36,7 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageData, Bas
      */
     public HomePageAdapter(FragmentActivity context, List<HomePageData> data) {
         super(data);
-        mcontext=context;
+        mActivity=context;
         addItemType(1,R.layout.item_home_page);
     }
     @Override
@@ -58,26 +58,26 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageData, Bas
                 helper.addOnClickListener(R.id.finger_man_ll);
                 helper.setTypeface(R.id.title_tv,Typeface.DEFAULT_BOLD);//加粗
                 //帖子状态（0征集、1成功、2强制关闭）
-                int type=item.getState();
+                int state=item.getState();
                 // Each known state sets both labels, because rows are recycled. A state outside
                 // 0–2 keeps whatever an earlier bind left.
-                if(type==0){
+                if(state==0){
                     helper.setVisible(R.id.seek_help_tv,true);
                     helper.setVisible(R.id.also_answer_tv,false);
-                }else if(type==1){
+                }else if(state==1){
                     helper.setVisible(R.id.seek_help_tv,false);
                     helper.setVisible(R.id.also_answer_tv,true);
                     helper.setText(R.id.also_answer_tv,"成功解答");
-                }else if(type==2){
+                }else if(state==2){
                     helper.setVisible(R.id.seek_help_tv,false);
                     helper.setVisible(R.id.also_answer_tv,true);
                     helper.setText(R.id.also_answer_tv,"强制关闭");
                 }
                 // Image paths on the item are relative and get appended to this stored prefix.
-                String path= PersistentUtil.loadPath(mcontext);
+                String path= PersistentUtil.loadPath(mActivity);
                 //头像
                 ImageView headIv=helper.getView(R.id.head_iv);
-                Glide.with(mcontext)
+                Glide.with(mActivity)
                         .load(path+item.getPhotoPath())
                         .placeholder(R.mipmap.ic_head)
                         .error(R.mipmap.ic_head)
@@ -85,7 +85,7 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageData, Bas
                         .into(headIv);
                 //等级
                 ImageView levelIv=helper.getView(R.id.level_iv);
-                Glide.with(mcontext)
+                Glide.with(mActivity)
                         .load(path+item.getRankPhoto())
                         .into(levelIv);
                 //标题
@@ -112,10 +112,10 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageData, Bas
                 }
                 List<AnswerManData> answerList=item.getReviewList();
                 //帖子内容类型（0普通、1假和真、2图片和文字）
-                int inType=item.getPostType();
+                int postType=item.getPostType();
                 // Each post type sets the visibility of every section, so a recycled row never
                 // keeps sections from another type.
-                if(inType==0){
+                if(postType==0){
                     if(answerList==null || answerList.size()==0){
                         helper.setVisible(R.id.answer_ll,false);
                     }else {
@@ -127,10 +127,10 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageData, Bas
                         helper.setVisible(R.id.answer_ll,true);
                         mRecyclerView =helper.getView(R.id.recycler_view);
                         // A new adapter and layout manager are created on every bind of this row.
-                        mAnswerAdapter = new AnswerManAdapter(mcontext, null);
+                        mAnswerAdapter = new AnswerManAdapter(mActivity, null);
                         mAnswerAdapter.setNewData(answerList);
                         mRecyclerView.setAdapter( mAnswerAdapter);
-                        GridLayoutManager layoutManager=new GridLayoutManager(mcontext,10);
+                        GridLayoutManager layoutManager=new GridLayoutManager(mActivity,10);
                         mRecyclerView.setLayoutManager(layoutManager);
                     }
                     helper.setVisible(R.id.grant_iv,true);
@@ -232,7 +232,7 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageData, Bas
                             helper.setVisible(R.id.pic_three_iv,false);
                         }
                     }
-                }else if(inType==1){
+                }else if(postType==1){
                     // The vote layout has two more clickable targets, used only for this post
                     // type.
                     helper.addOnClickListener(R.id.true_iv);
@@ -255,7 +255,7 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageData, Bas
                     double fakeVote=item.getFalseNumber();
                     helper.setText(R.id.true_number_tv, CommUtils.getVoteNumber(trueVote,fakeVote,0));
                     helper.setText(R.id.fake_number_tv, CommUtils.getVoteNumber(trueVote,fakeVote,1));
-                }else if(inType==2){
+                }else if(postType==2){
 
                     helper.setVisible(R.id.answer_ll,false);
                     helper.setVisible(R.id.grant_iv,false);

@@ -87,8 +87,8 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onSuccess(Object result, int actionId) {
         super.onSuccess(result, actionId);
-        QuestionListData accountData = (QuestionListData) result;
-        dataList = accountData.getAnswerListMe();
+        QuestionListData listData = (QuestionListData) result;
+        dataList = listData.getAnswerListMe();
         // Fewer than 10 rows means no further page; an empty or null first page shows nodataView
         // instead.
         if (pageNo == 1) {
@@ -174,7 +174,7 @@ public class MyAnswerActivity extends BaseActivity implements View.OnClickListen
         mRecyclerView.addItemDecoration(new RecycleViewDivider(this));
         answerAdapter = new MyAnswerAdapter(this, null);
         answerAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        answerAdapter.openLoadAnimation(2);
+        answerAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mRecyclerView.setAdapter(answerAdapter);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
