@@ -54,9 +54,9 @@ public class FollowFragment extends Fragment implements ReqListener,
     public static FollowFragment newInstance(String page) {
         Bundle args = new Bundle();
         args.putString(ARG_PAGE, page);
-        FollowFragment couponFragment = new FollowFragment();
-        couponFragment.setArguments(args);
-        return couponFragment;
+        FollowFragment fragment = new FollowFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -112,7 +112,7 @@ public class FollowFragment extends Fragment implements ReqListener,
                     case R.id.follow_image:
                         // Tapping follow_image sends a follow request for that person. Its success
                         // arrives as action 126.
-                        loadData(followAdapter.getItem(position).getPersonId());
+                        addFollow(followAdapter.getItem(position).getPersonId());
                         break;
                 }
             }
@@ -123,7 +123,7 @@ public class FollowFragment extends Fragment implements ReqListener,
         return view;
     }
 
-    private void loadData(String directorId) {
+    private void addFollow(String directorId) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("coverDirectorId",directorId);
         SendManage.addFollow(requestParams,this);
