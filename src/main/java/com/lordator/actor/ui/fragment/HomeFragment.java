@@ -25,7 +25,6 @@ import com.lordator.actor.entity.HomePageData;
 import com.lordator.actor.entity.ListData;
 import com.lordator.actor.entity.LoginData;
 import com.lordator.actor.entity.MessageNumberData;
-import com.lordator.actor.entity.PicData;
 import com.lordator.actor.entity.VoteData;
 import com.lordator.actor.model.SendManage;
 import com.lordator.actor.ui.BaseFragment;
@@ -98,7 +97,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         mFakeList = new ArrayList<>();
         mCommList = new ArrayList<>();
 
-        View paddingView = (View) view.findViewById(R.id.paddingView);
+        View paddingView = view.findViewById(R.id.paddingView);
         ViewGroup.LayoutParams params = paddingView.getLayoutParams();
         // Sizes the spacer to the status bar height so the title bar starts below the system bar.
         params.height = CommUtils.getStatusBarHeight(getActivity());
@@ -209,8 +208,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 break;
             case 131:
-                MessageNumberData oneData = (MessageNumberData) result;
-                chatNum = oneData.getTotleMeaasgeCount();
+                MessageNumberData numberData = (MessageNumberData) result;
+                chatNum = numberData.getTotleMeaasgeCount();
                 // The badge shows the local talk count plus the unread count from the server.
                 CommUtils.getCharNum(ViewUtils.getTalknum() + chatNum, mChatNumTv);
                 break;
@@ -281,9 +280,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 break;
             case R.id.right_title_iv:
-                Intent mIntent = new Intent(getActivity(), SearchActivity.class);
-                mIntent.putExtra("whereFrom", FROM_HOME);
-                startActivity(mIntent);
+                Intent intent = new Intent(getActivity(), SearchActivity.class);
+                intent.putExtra("whereFrom", FROM_HOME);
+                startActivity(intent);
                 break;
         }
     }
@@ -293,7 +292,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         mHomePageAdapter = new HomePageAdapter(getActivity(), null);
         // Binding to the RecyclerView makes scrolling to the end call onLoadMoreRequested.
         mHomePageAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        mHomePageAdapter.openLoadAnimation(2);
+        mHomePageAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mRecyclerView.setAdapter(mHomePageAdapter);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
@@ -306,8 +305,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), InvitationDetailActivity.class);
                 // The detail screen needs both the post id and the post type of the clicked row.
-                intent.putExtra("postId", ((HomePageData) mHomePageAdapter.getItem(position)).getPostId());
-                intent.putExtra("postType", ((HomePageData) mHomePageAdapter.getItem(position)).getPostType());
+                intent.putExtra("postId", mHomePageAdapter.getItem(position).getPostId());
+                intent.putExtra("postType", mHomePageAdapter.getItem(position).getPostType());
                 startActivity(intent);
             }
         });
@@ -316,7 +315,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Every child click records its row here first, so a later vote response updates
                 // that row.
-                mHomePageData = (HomePageData) mHomePageAdapter.getItem(position);
+                mHomePageData = mHomePageAdapter.getItem(position);
                 int fingerMan = mHomePageData.getOrientationType();
                 switch (view.getId()) {
                     case R.id.head_fl:
@@ -333,13 +332,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         }
                         // The poster's id is compared with the stored director id. A match opens
                         // the user's own profile, otherwise the other user's profile for that id.
-                        String postId = mHomePageData.getPostMan();
-                        if (myId.equals(postId)) {
+                        String posterId = mHomePageData.getPostMan();
+                        if (myId.equals(posterId)) {
                             Intent intent = new Intent(getActivity(), MyInforActivity.class);
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(getActivity(), OtherInforActivity.class);
-                            intent.putExtra("id", postId);
+                            intent.putExtra("id", posterId);
                             startActivity(intent);
                         }
                         break;
@@ -417,7 +416,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         // 2) picks which picture opens first, and the list is cleared afterwards.
                         for (int i = 0; i < mHomePageData.getPostPictureList().size(); i++) {
                             //查看常规大图
-                            mCommList.add(((PicData) mHomePageData.getPostPictureList().get(i)).getImgPath());
+                            mCommList.add(mHomePageData.getPostPictureList().get(i).getImgPath());
                         }
                         CommUtils.imageBrower(getActivity(), 0, mCommList);
                         mCommList.clear();
@@ -425,7 +424,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     case R.id.pic_two_iv:
                         for (int i = 0; i < mHomePageData.getPostPictureList().size(); i++) {
                             //查看常规大图
-                            mCommList.add(((PicData) mHomePageData.getPostPictureList().get(i)).getImgPath());
+                            mCommList.add(mHomePageData.getPostPictureList().get(i).getImgPath());
                         }
                         CommUtils.imageBrower(getActivity(), 1, mCommList);
                         mCommList.clear();
@@ -433,7 +432,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     case R.id.pic_three_iv:
                         for (int i = 0; i < mHomePageData.getPostPictureList().size(); i++) {
                             //查看常规大图
-                            mCommList.add(((PicData) mHomePageData.getPostPictureList().get(i)).getImgPath());
+                            mCommList.add(mHomePageData.getPostPictureList().get(i).getImgPath());
                         }
                         CommUtils.imageBrower(getActivity(), 2, mCommList);
                         mCommList.clear();
