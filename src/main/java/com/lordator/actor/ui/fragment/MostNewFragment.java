@@ -387,7 +387,7 @@ public class MostNewFragment extends Fragment implements View.OnClickListener, B
     private void initAdapter() {
         mMostNewAdapter = new MostNewAdapter(getActivity(), null);
         mMostNewAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        mMostNewAdapter.openLoadAnimation(2);
+        mMostNewAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mRecyclerView.setAdapter(mMostNewAdapter);
 
         mSwipeRefreshLayout.setOnRefreshListener(this);
@@ -413,8 +413,8 @@ public class MostNewFragment extends Fragment implements View.OnClickListener, B
                 Intent intent = new Intent(getActivity(), InvitationDetailActivity.class);
                 // Tapping a whole item opens its detail page with the postId and postType of that
                 // position.
-                intent.putExtra("postId", ((HomePageData) mMostNewAdapter.getItem(position)).getPostId());
-                intent.putExtra("postType", ((HomePageData) mMostNewAdapter.getItem(position)).getPostType());
+                intent.putExtra("postId", mMostNewAdapter.getItem(position).getPostId());
+                intent.putExtra("postType", mMostNewAdapter.getItem(position).getPostType());
                 startActivity(intent);
             }
         });
@@ -425,7 +425,7 @@ public class MostNewFragment extends Fragment implements View.OnClickListener, B
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 //获取单个Item数据
-                mHomePageData = (HomePageData) mMostNewAdapter.getItem(position);
+                mHomePageData = mMostNewAdapter.getItem(position);
                 //专家方向
                 int fingerMan = mHomePageData.getOrientationType();
                 //item里面的view的id的判断，进行相应的跳转
@@ -440,16 +440,16 @@ public class MostNewFragment extends Fragment implements View.OnClickListener, B
                                     myId = loginData.getDirectorId();
                                 }
                             }
-                            String postId = mHomePageData.getPostMan();
+                            String posterId = mHomePageData.getPostMan();
                             Intent intent;
                             // The own director id is compared with the post's author to choose
                             // between the own profile and another user's profile.
-                            if (myId.equals(postId)) {
+                            if (myId.equals(posterId)) {
                                 intent = new Intent(getActivity(), MyInforActivity.class);
                                 startActivity(intent);
                             } else {
                                 intent = new Intent(getActivity(), OtherInforActivity.class);
-                                intent.putExtra("id", postId);
+                                intent.putExtra("id", posterId);
                                 startActivity(intent);
                             }
                         }
@@ -469,11 +469,11 @@ public class MostNewFragment extends Fragment implements View.OnClickListener, B
                                 }else {
                                     //回答activity
                                     Intent intent = new Intent(getActivity(), AnswerActivity.class);
-                                    intent.putExtra("postId", ((HomePageData) mMostNewAdapter.getItem(position)).getPostId());
-                                    intent.putExtra("title", ((HomePageData) mMostNewAdapter.getItem(position)).getTitle());
+                                    intent.putExtra("postId", mMostNewAdapter.getItem(position).getPostId());
+                                    intent.putExtra("title", mMostNewAdapter.getItem(position).getTitle());
                                     // The orientation type is passed as a String extra under
                                     // "who".
-                                    intent.putExtra("who", String.valueOf(((HomePageData) mMostNewAdapter.getItem(position)).getOrientationType()));
+                                    intent.putExtra("who", String.valueOf(mMostNewAdapter.getItem(position).getOrientationType()));
                                     //成功后，传值回重新设置该item的回答数
                                     startActivityForResult(intent, 1);
                                 }
@@ -499,7 +499,7 @@ public class MostNewFragment extends Fragment implements View.OnClickListener, B
                             }else {
                                 // Flag "0" is the left (true) side. The true image's name view
                                 // sends the same vote.
-                                vote(((HomePageData) mMostNewAdapter.getItem(position)).getPostId(), "0");
+                                vote(mMostNewAdapter.getItem(position).getPostId(), "0");
                             }
                         }
                         break;
@@ -512,7 +512,7 @@ public class MostNewFragment extends Fragment implements View.OnClickListener, B
                             }else {
                                 // Flag "1" is the right (fake) side. The fake image's name view
                                 // sends the same vote.
-                                vote(((HomePageData) mMostNewAdapter.getItem(position)).getPostId(), "1");
+                                vote(mMostNewAdapter.getItem(position).getPostId(), "1");
                             }
                         }
                         break;
@@ -530,7 +530,7 @@ public class MostNewFragment extends Fragment implements View.OnClickListener, B
                             }else if(mHomePageData.getState()==2){
                                 ViewUtils.showShortToast(R.string.close_no);
                             }else {
-                                vote(((HomePageData) mMostNewAdapter.getItem(position)).getPostId(), "0");
+                                vote(mMostNewAdapter.getItem(position).getPostId(), "0");
                             }
                         }
                         break;
@@ -548,7 +548,7 @@ public class MostNewFragment extends Fragment implements View.OnClickListener, B
                             }else if(mHomePageData.getState()==2){
                                 ViewUtils.showShortToast(R.string.close_no);
                             }else {
-                                vote(((HomePageData) mMostNewAdapter.getItem(position)).getPostId(), "1");
+                                vote(mMostNewAdapter.getItem(position).getPostId(), "1");
                             }
                         }
                         break;
@@ -561,7 +561,7 @@ public class MostNewFragment extends Fragment implements View.OnClickListener, B
                             }else {
                                 //评论activity
                                 Intent intent = new Intent(getActivity(), CommentActivity.class);
-                                intent.putExtra("postId", ((HomePageData) mMostNewAdapter.getItem(position)).getPostId());
+                                intent.putExtra("postId", mMostNewAdapter.getItem(position).getPostId());
                                 //成功后，传值回重新设置该item的评论数
                                 startActivityForResult(intent, 0);
                             }
@@ -574,7 +574,7 @@ public class MostNewFragment extends Fragment implements View.OnClickListener, B
                             }else if(mHomePageData.getState()==2){
                                 ViewUtils.showShortToast(R.string.close_no);
                             }else {
-                                praise(((HomePageData) mMostNewAdapter.getItem(position)).getPostId());
+                                praise(mMostNewAdapter.getItem(position).getPostId());
                             }
                         }
                         break;
