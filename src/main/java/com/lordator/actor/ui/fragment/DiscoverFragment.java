@@ -90,8 +90,8 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         super.onSuccess(result, actionId);
         // This class sends only the message-count request with itself as listener, so every
         // success here is cast to MessageNumberData.
-        MessageNumberData oneData = (MessageNumberData) result;
-        chatNum = oneData.getTotleMeaasgeCount();
+        MessageNumberData numberData = (MessageNumberData) result;
+        chatNum = numberData.getTotleMeaasgeCount();
         // The badge is the talk number plus the server total, e.g. 3 + 5 gives 8. chatNum is kept
         // so onResume can redraw before the next reply arrives.
         CommUtils.getCharNum(ViewUtils.getTalknum()+chatNum, mChatNumberTv);
@@ -265,14 +265,14 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        LoginData data = null;
+        LoginData loginData = null;
         AccountData accountData = PersistentUtil.loadLoginData(getActivity());
         if (accountData != null) {
-            data = accountData.getDirectorInformation();
+            loginData = accountData.getDirectorInformation();
         }
         // The count is fetched only when stored login data has director information. The badge is
         // drawn at once with the previous chatNum, and onSuccess redraws it with the fresh value.
-        if (data != null) {
+        if (loginData != null) {
             getMessageNum();
             CommUtils.getCharNum(ViewUtils.getTalknum()+chatNum, mChatNumberTv);
         }
