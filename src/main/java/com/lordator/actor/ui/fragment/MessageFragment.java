@@ -81,7 +81,7 @@ public class MessageFragment extends BaseFragment {
         //添加viewpager的监听
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
             @Override
             public void onPageScrolled(int position, float offset,int offsetPixels) {
