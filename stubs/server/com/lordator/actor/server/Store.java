@@ -1,6 +1,6 @@
 /* Stand-in for the app's API server (host in AppConfig.SERVER_HOST / SERVER_IMAGE_HOST): the state it
  * keeps in memory (users, codes, posts, reviews, votes, praises, collections, follows, tips, notices,
- * pay records) and the answer to each call, written from the app's callers (shared/jobs.md parts B, C). */
+ * pay records) and the answer to each call. */
 package com.lordator.actor.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -297,12 +297,12 @@ final class Store {
                 r.put("messagelist", messages);
                 return r;
             case "appMyMessage/getToMyPostsList.do":
-                JSONArray named2 = new JSONArray();
+                JSONArray toMe = new JSONArray();
                 for (Post p : page(namingMe(me), f)) {
                     p.seenBy.add(me.id);
-                    named2.add(postJson(p, me));
+                    toMe.add(postJson(p, me));
                 }
-                r.put("postsmeList", named2);
+                r.put("postsmeList", toMe);
                 return r;
             case "appMyMessage/getToMyAnswerList.do":
                 JSONArray list = new JSONArray();
