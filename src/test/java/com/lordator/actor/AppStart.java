@@ -27,7 +27,7 @@ public class AppStart extends AppTestBase {
                 screen = next();
                 print(screen);
             } else {
-                screen.findViewById(com.lordator.actor.R.id.start_btn).performClick();
+                screen.findViewById(R.id.start_btn).performClick();
             }
         }
         for (int i = 0; i < 20; i++) {

@@ -78,7 +78,7 @@ public abstract class AppTestBase {
             ApiServer server = ApiServer.start(0);
             System.setProperty("actor.server", server.baseUrl());
             return server;
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
