@@ -12,6 +12,7 @@ import butterknife.Bind;
 
 import com.android.volley.plus.RequestParams;
 import com.lordator.actor.R;
+import com.lordator.actor.common.constant.AppConfig;
 import com.lordator.actor.common.utils.CommUtils;
 import com.lordator.actor.common.utils.CountDownUtil;
 import com.lordator.actor.common.utils.StringUtils;
@@ -78,14 +79,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         // The progress bar shown when a request is sent is hidden here for every action id.
         hideProgressBar();
         switch (actionId) {
-            case 101: // 获取验证码
+            case AppConfig.POST_GET_CODE_ID: // 获取验证码
                 ViewUtils.showShortToast(getString(R.string.send_success));
                 // Each successful send creates a new CountDownUtil on getCodeBtn and replaces the
                 // field's earlier reference.
                 countDownUtil = new CountDownUtil(getCodeBtn, 60, 1);// 开始一分钟倒计时 时间间隔1s
                 countDownUtil.start();
                 break;
-            case 104: // 忘记密码
+            case AppConfig.POST_FORGETPASSWORD_ID: // 忘记密码
                 Intent intent = new Intent();
                 intent.putExtra("phone", phoneEdt.getText().toString());
                 intent.putExtra("password", passwordEdt.getText().toString());

@@ -165,7 +165,7 @@ public class HomeActivity extends BaseActivity implements BaseFragment.BackHandl
     public void onSuccess(Object resultData, int actionId) {
         super.onSuccess(resultData, actionId);
         switch (actionId) {
-            case 135: // 获取版本信息
+            case AppConfig.POST_UPDATE_ID: // 获取版本信息
                 VersionData versionData = (VersionData) resultData;
                 AppmanageInfoData appInfo = versionData.getAppmanageInfo();
                 if (appInfo != null) {

@@ -16,6 +16,7 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.lordator.actor.R;
 import com.lordator.actor.common.AppContext;
+import com.lordator.actor.common.constant.AppConfig;
 import com.lordator.actor.common.utils.CommUtils;
 import com.lordator.actor.common.utils.PersistentUtil;
 import com.lordator.actor.common.utils.ViewUtils;
@@ -58,7 +59,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	public void onSuccess(Object result, int actionId) {
 		super.onSuccess(result, actionId);
 		switch (actionId) {
-			case 100:
+			case AppConfig.POST_LOGIN_ID:
 
 				AccountData data = ((AccountData)result);
 				PersistentUtil.saveLoginData(this,data);

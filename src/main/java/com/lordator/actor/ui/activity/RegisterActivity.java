@@ -59,12 +59,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		super.onSuccess(result, actionId);
 		hideProgressBar();
 		switch (actionId) {
-			case 101:
+			case AppConfig.POST_GET_CODE_ID:
 				ViewUtils.showShortToast(getString(R.string.send_success));
 				countDownUtil = new CountDownUtil(getCodeBtn, 60, 1);
 				countDownUtil.start();
 				break;
-			case 102:
+			case AppConfig.POST_REGISTER_ID:
 				Intent intent = new Intent();
 				intent.putExtra("phone", phoneEdt.getText().toString());
 				intent.putExtra("password", passwordEdt.getText().toString());
@@ -80,7 +80,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		super.onFailure(errorCode, errorMsg, actionId);
 		hideProgressBar();
 		switch (actionId) {
-			case 101:
+			case AppConfig.POST_GET_CODE_ID:
 				if (errorCode == 20111){
 					ViewUtils.showShortToast("手机号格式不正确");
 				}else
@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					ViewUtils.showShortToast(R.string.send_fail);
 
 				break;
-			case 102:
+			case AppConfig.POST_REGISTER_ID:
 				if (errorCode == 20111){
 					ViewUtils.showShortToast("手机号格式不正确");
 				}else

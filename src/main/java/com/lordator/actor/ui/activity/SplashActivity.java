@@ -14,6 +14,7 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.lordator.actor.R;
 import com.lordator.actor.common.AppContext;
+import com.lordator.actor.common.constant.AppConfig;
 import com.lordator.actor.common.utils.CommUtils;
 import com.lordator.actor.common.utils.PersistentUtil;
 import com.lordator.actor.common.utils.ViewUtils;
@@ -169,7 +170,7 @@ public class SplashActivity extends BaseActivity {
     public void onSuccess(Object resultData, int actionId) {
         super.onSuccess(resultData, actionId);
         switch (actionId){
-            case 136:
+            case AppConfig.POST_GET_PATH_ID:
 
                 VersionData data = (VersionData) resultData;
                 path = data.getPath();
@@ -183,7 +184,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onFailure(int errorCode, String errorMsg, int actionId) {
         switch (actionId){
-            case 136:
+            case AppConfig.POST_GET_PATH_ID:
                 ViewUtils.showShortToast("网络或服务器异常，未能获取到图片！");
                 break;
         }

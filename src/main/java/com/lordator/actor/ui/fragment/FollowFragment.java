@@ -18,6 +18,7 @@ import com.android.volley.plus.RequestParams;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lordator.actor.R;
+import com.lordator.actor.common.constant.AppConfig;
 import com.lordator.actor.common.utils.ViewUtils;
 import com.lordator.actor.common.widget.RecycleViewDivider;
 import com.lordator.actor.entity.FollowData;
@@ -111,7 +112,7 @@ public class FollowFragment extends Fragment implements ReqListener,
                 switch (view.getId()){
                     case R.id.follow_image:
                         // Tapping follow_image sends a follow request for that person. Its success
-                        // arrives as action 126.
+                        // arrives as POST_ADDFOLLOW_ID.
                         addFollow(followAdapter.getItem(position).getPersonId());
                         break;
                 }
@@ -183,7 +184,7 @@ public class FollowFragment extends Fragment implements ReqListener,
     public void onSuccess(Object result, int actionId) {
         switch (actionId) {
             // 关注列表
-            case 108:
+            case AppConfig.POST_FOLLOW_ID:
                 FollowListData data = (FollowListData) result;
                 followDataList = data.getFollowList();
                 // A first-page response replaces the data and returns before addData. An empty or
@@ -216,7 +217,7 @@ public class FollowFragment extends Fragment implements ReqListener,
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
             // 关注/取消关注
-            case 126:
+            case AppConfig.POST_ADDFOLLOW_ID:
                 ViewUtils.showShortToast("操作成功");
                 // After a follow change the list reloads from page 1 so it shows the new state.
                 pageNo = 1;
@@ -227,7 +228,7 @@ public class FollowFragment extends Fragment implements ReqListener,
 
     @Override
     public void onFailure(int errorCode, String errorMsg, int actionId) {
-        if (actionId == 108) {
+        if (actionId == AppConfig.POST_FOLLOW_ID) {
             // A failed later page goes back to the page before, so the next load-more asks for it
             // again.
             if (pageNo > 1) {

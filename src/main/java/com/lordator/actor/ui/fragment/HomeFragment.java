@@ -17,6 +17,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lordator.actor.R;
+import com.lordator.actor.common.constant.AppConfig;
+import com.lordator.actor.common.constant.AppErrorCode;
 import com.lordator.actor.common.utils.CommUtils;
 import com.lordator.actor.common.utils.PersistentUtil;
 import com.lordator.actor.common.utils.ViewUtils;
@@ -152,11 +154,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onSuccess(Object result, int actionId) {
         super.onSuccess(result, actionId);
         hideProgressBar();
-        // The casts show the results: 103 carries a list page, 127 a vote result and 131 the
+        // The casts show the results: POST_HOME_MESSAGE_ID carries a list page, POST_VOTE_ID a vote result and POST_GET_MESSAGE_NUM_ID the
         // unread count.
         switch (actionId) {
 
-            case 103:
+            case AppConfig.POST_HOME_MESSAGE_ID:
                 ListData data = (ListData) result;
                 mDataList = data.getPostListOne();
 
@@ -188,7 +190,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     mSwipeRefreshLayout.setEnabled(true);
                 }
                 break;
-            case 127:
+            case AppConfig.POST_VOTE_ID:
                 VoteData voteData = (VoteData) result;
                 int trueNumber = voteData.getTruenumber();
                 int falseNumber = voteData.getFalsenumber();
@@ -207,7 +209,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     ViewUtils.showAdmireDialog(getActivity(), money);
                 }
                 break;
-            case 131:
+            case AppConfig.POST_GET_MESSAGE_NUM_ID:
                 MessageNumberData numberData = (MessageNumberData) result;
                 chatNum = numberData.getTotleMeaasgeCount();
                 // The badge shows the local talk count plus the unread count from the server.
@@ -225,7 +227,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // Only vote failures get a message. Each listed code has its own string, and any other
         // code or action shows nothing beyond what the base class does.
         switch (actionId) {
-            case 103:
+            case AppConfig.POST_HOME_MESSAGE_ID:
                 // A failed later page goes back to the page before, so the next load-more asks for
                 // it again, and pull-to-refresh comes back on.
                 if (pageNo > 1) {
@@ -234,14 +236,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     mSwipeRefreshLayout.setEnabled(true);
                 }
                 break;
-            case 127:
-                if (errorCode == 50001) {
+            case AppConfig.POST_VOTE_ID:
+                if (errorCode == AppErrorCode.ALSO_VOTE) {
                     ViewUtils.showShortToast(R.string.you_also_vote);
-                } else if (errorCode == 118) {
+                } else if (errorCode == AppErrorCode.POST_CLOSE) {
                     ViewUtils.showShortToast(R.string.also_close);
-                } else if (errorCode == 115) {
+                } else if (errorCode == AppErrorCode.AUDITOR) {
                     ViewUtils.showShortToast(R.string.no_audit);
-                } else if (errorCode == 120) {
+                } else if (errorCode == AppErrorCode.NO_VOTE) {
                     ViewUtils.showShortToast(R.string.you_are_not_appoint);
                 }
                 break;

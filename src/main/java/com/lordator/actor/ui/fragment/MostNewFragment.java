@@ -20,6 +20,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lordator.actor.R;
+import com.lordator.actor.common.constant.AppConfig;
+import com.lordator.actor.common.constant.AppErrorCode;
 import com.lordator.actor.common.utils.CommUtils;
 import com.lordator.actor.common.utils.PersistentUtil;
 import com.lordator.actor.common.utils.ViewUtils;
@@ -211,9 +213,9 @@ public class MostNewFragment extends Fragment implements View.OnClickListener, B
             mProgressDialog.dismiss();
         }
 
-        // 103 carries a ListData page, 119 answers praise(), and 127 answers vote().
+        // POST_HOME_MESSAGE_ID carries a ListData page, POST_PRAISE_ID answers praise(), and POST_VOTE_ID answers vote().
         switch (actionId) {
-            case 103:
+            case AppConfig.POST_HOME_MESSAGE_ID:
 
                 ListData data = (ListData) result;
 
@@ -252,7 +254,7 @@ public class MostNewFragment extends Fragment implements View.OnClickListener, B
                     mSwipeRefreshLayout.setEnabled(true);
                 }
                 break;
-            case 119:
+            case AppConfig.POST_PRAISE_ID:
                 VoteData praiseData = (VoteData) result;
                 // "1" marks the item as praised on the next redraw.
                 mHomePageData.setThumbsUp("1");
@@ -267,7 +269,7 @@ public class MostNewFragment extends Fragment implements View.OnClickListener, B
                     ViewUtils.showAdmireDialog(getActivity(), praiseMoney);
                 }
                 break;
-            case 127:
+            case AppConfig.POST_VOTE_ID:
                 VoteData voteData = (VoteData) result;
                 // The true and false counts come from the server and replace the local ones.
                 int trueNumber = voteData.getTruenumber();
@@ -301,36 +303,36 @@ public class MostNewFragment extends Fragment implements View.OnClickListener, B
 
         // A failed later page goes back to the page before, so the next load-more asks for it
         // again, and pull-to-refresh comes back on.
-        if (actionId == 103 && pageNo > 1) {
+        if (actionId == AppConfig.POST_HOME_MESSAGE_ID && pageNo > 1) {
             pageNo--;
             mMostNewAdapter.loadMoreFail();
             mSwipeRefreshLayout.setEnabled(true);
         }
 
-        // Code 118 (closed) is checked before the action, so it applies to praise, vote and page
+        // The closed-post code is checked before the action, so it applies to praise, vote and page
         // loads alike. Codes not listed below show nothing.
-        if (errorCode == 118) {
+        if (errorCode == AppErrorCode.POST_CLOSE) {
             //截止啦
             ViewUtils.showShortToast(R.string.also_close);
         } else {
             switch (actionId) {
-                case 119:
+                case AppConfig.POST_PRAISE_ID:
                     if (errorCode == 50001) {
                         //您已赞过
                         ViewUtils.showShortToast(R.string.you_also_praise);
-                    } else if (errorCode == 115) {
+                    } else if (errorCode == AppErrorCode.AUDITOR) {
                         //帖子未审核
                         ViewUtils.showShortToast(R.string.no_audit);
                     }
                     break;
-                case 127:
-                    if (errorCode == 50001) {
+                case AppConfig.POST_VOTE_ID:
+                    if (errorCode == AppErrorCode.ALSO_VOTE) {
                         //您已投过票了
                         ViewUtils.showShortToast(R.string.you_also_vote);
-                    } else if (errorCode == 115) {
+                    } else if (errorCode == AppErrorCode.AUDITOR) {
                         //帖子未审核
                         ViewUtils.showShortToast(R.string.no_audit);
-                    } else if (errorCode == 120) {
+                    } else if (errorCode == AppErrorCode.NO_VOTE) {
                         //您没有回答权限
                         ViewUtils.showShortToast(R.string.you_are_not_appoint);
                     }

@@ -16,6 +16,7 @@ import com.android.volley.plus.RequestParams;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.lordator.actor.R;
+import com.lordator.actor.common.constant.AppConfig;
 import com.lordator.actor.common.utils.ViewUtils;
 import com.lordator.actor.entity.AlsoAnswerData;
 import com.lordator.actor.entity.ListData;
@@ -108,7 +109,7 @@ public class AlsoAnswerActivity extends BaseActivity implements View.OnClickList
         super.onSuccess(result, actionId);
         hideProgressBar();
         switch (actionId) {
-            case 142:
+            case AppConfig.POST_GET_ACCEPT_ID:
                 ListData data = (ListData) result;
                 mDataList = data.getReviewList();
                 // A page with fewer than 10 items is treated as the last page. For example, 7
@@ -145,7 +146,7 @@ public class AlsoAnswerActivity extends BaseActivity implements View.OnClickList
                     mSwipeRefreshLayout.setEnabled(true);
                 }
                 break;
-            case 118:
+            case AppConfig.POST_TRUE_ANSWER_ID:
                 // answerFlag is the value read before the toggle request, so the local flag is set
                 // to its opposite.
                 if (answerFlag == 0) {
@@ -158,7 +159,7 @@ public class AlsoAnswerActivity extends BaseActivity implements View.OnClickList
                 mAdapter.notifyDataSetChanged();
                 break;
             // The post state change succeeded. The caller gets RESULT_OK and this screen closes.
-            case 129:
+            case AppConfig.POST_CHANGE_STATE_ID:
                 Intent intent = new Intent();
                 setResult(RESULT_OK, intent);
                 ViewUtils.showShortToast("提交成功");
@@ -174,7 +175,7 @@ public class AlsoAnswerActivity extends BaseActivity implements View.OnClickList
             ViewUtils.showShortToast("因未采纳任何答案，平台审核中");
         }
         // A failed later page is asked for again when the list reaches its end.
-        if (actionId == 142 && pageNo > 1) {
+        if (actionId == AppConfig.POST_GET_ACCEPT_ID && pageNo > 1) {
             pageNo--;
             mAdapter.loadMoreFail();
         }
@@ -235,7 +236,7 @@ public class AlsoAnswerActivity extends BaseActivity implements View.OnClickList
         mRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Stored for case 118, which updates this same item after the server replies.
+                // Stored for POST_TRUE_ANSWER_ID, which updates this same item after the server replies.
                 alsoAnswerData = mAdapter.getItem(position);
                 answerFlag = alsoAnswerData.getRightAnswerFlag();
                 // A flag of 0 sends 1, and any other value sends 0.

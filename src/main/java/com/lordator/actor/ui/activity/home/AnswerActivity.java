@@ -22,6 +22,7 @@ import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.PermissionManager.TPermissionType;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.lordator.actor.R;
+import com.lordator.actor.common.constant.AppConfig;
 import com.lordator.actor.common.constant.AppErrorCode;
 import com.lordator.actor.common.utils.CommUtils;
 import com.lordator.actor.common.utils.StringUtils;
@@ -168,7 +169,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
         switch (actionId) {
             // The answer was saved. Result data is returned only when the server sent back the
             // review.
-            case 121:
+            case AppConfig.POST_ADD_REPLY_ID:
                 VoteData voteData = (VoteData) result;
                 CommentData commentData = voteData.getReviewsInfo();
                 String money = voteData.getWealthValue();
@@ -183,14 +184,14 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             // The user declined the post. backFlag=1 tells the caller this was a rejection.
-            case 128:
+            case AppConfig.POST_REJECT_POST_ID:
                 ViewUtils.showShortToast("操作成功");
                 Intent intent = new Intent();
                 intent.putExtra("backFlag",1);
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
-            case 120:
+            case AppConfig.POST_REPLY_OHTERS_ANSWER_ID:
                 ViewUtils.showShortToast(R.string.reply_success);
                 Intent replyIntent = new Intent();
                 replyIntent.putExtra("content", mEdt.getText().toString());
@@ -200,7 +201,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
             // One picture upload finished. The grid list ends with an "addPic" placeholder while
             // it holds fewer than 8 pictures. The placeholder is taken off, the picture appended,
             // and the placeholder put back if room remains.
-            case 124:
+            case AppConfig.POST_IMAGE_ID:
                 AccountData imageData = (AccountData) result;
                 imageUrl = imageData.getFileUrl();
 
@@ -255,7 +256,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
         }
         // A picture that failed to upload leaves the batch, so the grid shows the others once
         // they are in; with none left the add icon comes back.
-        if (actionId == 124) {
+        if (actionId == AppConfig.POST_IMAGE_ID) {
             num = num - 1;
             if (mPicList.size() == num) {
                 mPicAdapter.setData(mPicDataList);
@@ -415,7 +416,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
         showProgressBar("", true, false);
         for (int i = 0; i < result.getImages().size(); i++) {
             file = new File(result.getImages().get(i).getCompressPath());
-            // Each file uploads separately. The results arrive one by one in onSuccess case 124.
+            // Each file uploads separately. The results arrive one by one in onSuccess under POST_IMAGE_ID.
             uploadImage(file);
         }
     }

@@ -22,6 +22,7 @@ import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.lordator.actor.R;
+import com.lordator.actor.common.constant.AppConfig;
 import com.lordator.actor.common.constant.AppErrorCode;
 import com.lordator.actor.common.utils.CommUtils;
 import com.lordator.actor.common.utils.StringUtils;
@@ -131,7 +132,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         hideProgressBar();
         switch (actionId) {
             // Handles the reply response.
-            case 121:
+            case AppConfig.POST_ADD_REPLY_ID:
                 VoteData data = (VoteData) result;
                 CommentData commentData = data.getReviewsInfo();
                 String money = data.getWealthValue();
@@ -149,7 +150,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             // Handles one upload response. It runs once per image.
-            case 124:
+            case AppConfig.POST_IMAGE_ID:
                 AccountData imageData = (AccountData) result;
                 imageUrl = imageData.getFileUrl();
                 picData = new PicData();
@@ -192,7 +193,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         super.onFailure(errorCode, errorMsg, actionId);
         hideProgressBar();
         switch (actionId) {
-            case 121:
+            case AppConfig.POST_ADD_REPLY_ID:
                 // Only these error codes show a message here.
                 if (errorCode == AppErrorCode.AUDITOR){
                     ViewUtils.showShortToast(R.string.no_audit);
@@ -204,7 +205,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 break;
             // A failed upload leaves the batch, so the grid shows the others once they are in;
             // with none left the add icon comes back.
-            case 124:
+            case AppConfig.POST_IMAGE_ID:
                 num = num-1;
                 if (mPicList.size()==num){
                     mPicAdapter.setData(mPicDataList);

@@ -25,6 +25,7 @@ import com.chanven.pulltorefresh.PtrDefaultHandler;
 import com.chanven.pulltorefresh.PtrFrameLayout;
 import com.chanven.pulltorefresh.loadmore.OnLoadMoreListener;
 import com.lordator.actor.R;
+import com.lordator.actor.common.constant.AppConfig;
 import com.lordator.actor.common.constant.AppErrorCode;
 import com.lordator.actor.common.utils.CommUtils;
 import com.lordator.actor.common.utils.PersistentUtil;
@@ -333,7 +334,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
             // Runs after a deleteMy() request. It removes the item picked by the "deleteLl"
             // subscriber and lowers the counter of the active tab by one. The counter text must be
             // a bare integer, because it is parsed back with Integer.valueOf.
-            case 140:
+            case AppConfig.POST_DELETE_MY_ID:
                 ViewUtils.showShortToast(R.string.delete_success);
                 mAnswerAdapter.removeItem(selectedAnswerData);
                 mAnswerAdapter.notifyDataSetChanged();
@@ -347,7 +348,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
             // Handles the post detail. It reads a ListData with the post under getPostList(),
             // along with the viewer's collect, audit and id fields. It also runs again after every
             // refresh, close and "also answer" result.
-            case 113:
+            case AppConfig.POST_GET_DETAIL_ID:
                 ListData data = (ListData) obj;
                 mHomeData = data.getPostList();
                 fingerMan = mHomeData.getDirectional();
@@ -538,7 +539,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 mAnswerLv.addHeaderView(headerThree);
                 mAnswerLv.addHeaderView(headerFour);
                 break;
-            case 114:
+            case AppConfig.POST_GET_ANSWER_ID:
                 ListData result = (ListData) obj;
                 mAnswerList = result.getAnswerlist();
 
@@ -607,7 +608,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     }
                 }
                 break;
-            case 115:
+            case AppConfig.POST_ADD_COLLECT_ID:
                 // The returned flag is the state before the toggle. "0" means the post is now
                 // collected, so the local flag is stored flipped, and SharePopupWindow sees the
                 // new state.
@@ -621,9 +622,9 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     flag = "0";
                 }
                 break;
-            // Same local removal as case 140, but for deleteAnswer(). Both rely on
+            // Same local removal as POST_DELETE_MY_ID, but for deleteAnswer(). Both rely on
             // selectedAnswerData, which was set when the item's menu was opened.
-            case 116:
+            case AppConfig.POST_DELETE_ANSWER_ID:
                 ViewUtils.showShortToast(R.string.delete_success);
                 mAnswerAdapter.removeItem(selectedAnswerData);
                 mAnswerAdapter.notifyDataSetChanged();
@@ -633,17 +634,17 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     mHeadAnswerNumFourTv.setText(String.valueOf(Integer.valueOf(mHeadAnswerNumFourTv.getText().toString()) - 1));
                 }
                 break;
-            case 117:
+            case AppConfig.POST_REPORT_ANSWER_ID:
                 ViewUtils.showShortToast(R.string.report_success);
                 break;
             // Marks the adopted answer locally instead of reloading the list.
-            case 118:
+            case AppConfig.POST_TRUE_ANSWER_ID:
                 ViewUtils.showShortToast(R.string.three_days);
                 selectedAnswerData.setAnswerFlag(ANSWER);
                 selectedAnswerData.setRightAnswerFlag(1);
                 mAnswerAdapter.notifyDataSetChanged();
                 break;
-            case 119:
+            case AppConfig.POST_PRAISE_ID:
                 VoteData praiseData = (VoteData) obj;
                 ViewUtils.showShortToast(R.string.parise_success);
                 mPariseIv.setImageResource(R.mipmap.ic_praise_also);
@@ -654,7 +655,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     ViewUtils.showAdmireDialog(this, praiseMoney);
                 }
                 break;
-            case 127:
+            case AppConfig.POST_VOTE_ID:
                 VoteData voteData = (VoteData) obj;
                 double trueNumber = voteData.getTruenumber();
                 double falseNumber = voteData.getFalsenumber();
@@ -673,7 +674,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 break;
             // After closing, the detail, headers and list are reloaded, and the comments tab
             // (answerFlag "0") is requested and shown from page 1.
-            case 129:
+            case AppConfig.POST_CHANGE_STATE_ID:
                 ViewUtils.showShortToast("帖子关闭成功");
                 getDetailContent();
                 removeHeader();
@@ -683,7 +684,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 commentOnClick();
 
                 break;
-            case 130:
+            case AppConfig.POST_ADMIRE_POST_ID:
                 ViewUtils.showShortToast("打赏成功");
                 VoteData admireData = (VoteData) obj;
                 // Shows the reward count returned by the server instead of adding one locally.
@@ -712,7 +713,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
             ViewUtils.showShortToast(R.string.also_close);
         } else {
             switch (actionId) {
-                case 127:
+                case AppConfig.POST_VOTE_ID:
                     // Vote errors: already voted, post not yet audited, or viewer not designated.
                     if (error_no == AppErrorCode.ALSO_VOTE) {
                         ViewUtils.showShortToast(R.string.you_also_vote);
@@ -722,26 +723,26 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                         ViewUtils.showShortToast(R.string.you_are_not_appoint);
                     }
                     break;
-                case 119:
+                case AppConfig.POST_PRAISE_ID:
                     if (error_no == 50001) {
                         ViewUtils.showShortToast(R.string.you_also_praise);
                     } else if (error_no == AppErrorCode.AUDITOR) {
                         ViewUtils.showShortToast(R.string.no_audit);
                     }
                     break;
-                case 118:
+                case AppConfig.POST_TRUE_ANSWER_ID:
                     if (error_no == AppErrorCode.CHOOSE_TRUE) {
                         ViewUtils.showShortToast("您选择过正确答案了！");
                     }
                     break;
-                case 130:
+                case AppConfig.POST_ADMIRE_POST_ID:
                     // Not enough balance: the user is also sent to the recharge screen.
                     if (error_no == AppErrorCode.BALANCE_NOT_ENOUHG) {
                         ViewUtils.showShortToast(R.string.balance_not_enough);
                         startActivity(new Intent(this, RechargeActivity.class));
                     }
                     break;
-                case 129:
+                case AppConfig.POST_CHANGE_STATE_ID:
                     // Closing without adopting any answer sends the post into platform review
                     // instead.
                     if (error_no == 119) {
@@ -1118,8 +1119,8 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Event-bus entry for an item's action menu. It stores the item so the response cases (116,
-     * 118, 140) and the reply result know which row to change.
+     * Event-bus entry for an item's action menu. It stores the item so the responses (POST_DELETE_ANSWER_ID,
+     * POST_TRUE_ANSWER_ID, POST_DELETE_MY_ID) and the reply result know which row to change.
      */
     @Subscriber(tag = "answerData")
     void popupWindow(final AnswerData answerData) {
@@ -1167,7 +1168,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Event-bus entry for deleting one's own item. It also stores the item so the 140 response can
+     * Event-bus entry for deleting one's own item. It also stores the item so the POST_DELETE_MY_ID response can
      * remove it.
      */
     @Subscriber(tag = "deleteLl")
@@ -1226,7 +1227,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // pageNo is raised before the request so the 114 response appends instead
+                        // pageNo is raised before the request so the POST_GET_ANSWER_ID response appends instead
                         // of replacing.
                         pageNo++;
                         getAnswer(pageNo, postState);
@@ -1367,10 +1368,10 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Removes only the headers that case 113 adds (the type header, headerThree and headerFour);
+     * Removes only the headers that the POST_GET_DETAIL_ID case adds (the type header, headerThree and headerFour);
      * headerOne stays at the top. It picks the type header from the current `type`, so it must run
      * while `type` still holds the last loaded post. Every caller runs it right after
-     * getDetailContent(); the 113 response that re-adds the headers and may change `type` can only
+     * getDetailContent(); the POST_GET_DETAIL_ID response that re-adds the headers and may change `type` can only
      * arrive later, on the main thread.
      */
     private void removeHeader() {

@@ -23,6 +23,7 @@ import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.lordator.actor.R;
+import com.lordator.actor.common.constant.AppConfig;
 import com.lordator.actor.common.utils.CommUtils;
 import com.lordator.actor.common.utils.StringUtils;
 import com.lordator.actor.common.utils.TakePhotoUtils;
@@ -127,7 +128,7 @@ public class RecreationActivity extends BaseActivity implements TakePhoto.TakeRe
     public void onSuccess(Object result, int actionId) {
         hideProgressBar();
         switch (actionId) {
-            case 124: //图片上传
+            case AppConfig.POST_IMAGE_ID: //图片上传
                 // The URL goes to the slot the picture was picked for (uploadFlug, set by the
                 // upload's own listener): 1 is the square image, any other value the negative one.
                 AccountData imageData = (AccountData) result;
@@ -137,7 +138,7 @@ public class RecreationActivity extends BaseActivity implements TakePhoto.TakeRe
                     negativeUrl = imageData.getFileUrl();
                 }
                 break;
-            case 128: //发布
+            case AppConfig.POST_SUBMITHELP_ID: //发布
                 ViewUtils.showShortToast("发布成功");
                 // Posted with the tag "issueSuccess" so subscribers registered for that tag can
                 // react to the new post.
@@ -152,12 +153,12 @@ public class RecreationActivity extends BaseActivity implements TakePhoto.TakeRe
         super.onFailure(errorCode, errorMsg, actionId);
         hideProgressBar();
         // A picture that did not upload leaves its slot empty again, as a removal does.
-        if (actionId == 124 && uploadFlug == 1) {
+        if (actionId == AppConfig.POST_IMAGE_ID && uploadFlug == 1) {
             Glide.clear(squareIv);
             squareIv.setImageResource(R.mipmap.ic_add_picture);
             squareUrl = "";
             mDeleteIv.setVisibility(View.GONE);
-        } else if (actionId == 124) {
+        } else if (actionId == AppConfig.POST_IMAGE_ID) {
             Glide.clear(negativeIv);
             negativeIv.setImageResource(R.mipmap.ic_add_picture);
             negativeUrl = "";
@@ -353,7 +354,7 @@ public class RecreationActivity extends BaseActivity implements TakePhoto.TakeRe
     @Override
     public void takeSuccess(TResult result) {
         // The preview is shown at once, but squareUrl or negativeUrl is only filled later, when
-        // the upload answers in onSuccess with action 124, for the slot picked now even if the
+        // the upload answers in onSuccess under POST_IMAGE_ID, for the slot picked now even if the
         // other one is tapped meanwhile.
         if (imageFlug == 1) {
             Glide.with(this).load(result.getImage().getCompressPath()).into(squareIv);

@@ -23,6 +23,7 @@ import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.lordator.actor.R;
+import com.lordator.actor.common.constant.AppConfig;
 import com.lordator.actor.common.constant.AppErrorCode;
 import com.lordator.actor.common.utils.CommUtils;
 import com.lordator.actor.common.utils.StringUtils;
@@ -113,7 +114,7 @@ public class ResourceSeekActivity extends BaseActivity implements View.OnClickLi
     private void uploadImage(File file){
         RequestParams requestParams = new RequestParams();
         requestParams.put("upload",file);
-        // Each upload result comes back under actionId 124, one call per file.
+        // Each upload result comes back under POST_IMAGE_ID, one call per file.
         requestParams.put("fileType",String.valueOf(1));
         SendManage.uploadImage(requestParams,this);
     }
@@ -144,13 +145,13 @@ public class ResourceSeekActivity extends BaseActivity implements View.OnClickLi
         // Runs for every actionId, so the first of several upload replies already hides the bar.
         hideProgressBar();//隐藏进度条
         switch (actionId){
-            case 128: // submit help
+            case AppConfig.POST_SUBMITHELP_ID: // submit help
                 ViewUtils.showShortToast(R.string.issue_success);
                 EventBus.getDefault().post("issueSuccess","issueSuccess");
                 finish();
                 break;
 
-            case 104: // my info
+            case AppConfig.POST_MYINFOR_ID: // my info
                 AccountData accountData = (AccountData) result;
                 InforData inforData = accountData.getInformation();
                 // Without information, useMoney keeps its last value, initially 0.
@@ -160,7 +161,7 @@ public class ResourceSeekActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
 
-            case 124: // image upload
+            case AppConfig.POST_IMAGE_ID: // image upload
                 AccountData imageData = (AccountData) result;
                 imageUrl = imageData.getFileUrl();
                 picData = new PicData();
@@ -199,13 +200,13 @@ public class ResourceSeekActivity extends BaseActivity implements View.OnClickLi
         super.onFailure(errorCode, errorMsg, actionId);
         hideProgressBar();//隐藏进度条
         switch (actionId){
-            case 128: // submit help
+            case AppConfig.POST_SUBMITHELP_ID: // submit help
                 // Code 115 on submit gets its own message over the base one.
                 if (errorCode==AppErrorCode.AUDITOR){
                     ViewUtils.showShortToast(R.string.no_audit);
                 }
                 break;
-            case 124: // image upload
+            case AppConfig.POST_IMAGE_ID: // image upload
                 // A failed upload leaves the batch, so the grid shows the others once they are
                 // in; with none left the add icon comes back.
                 num = num-1;

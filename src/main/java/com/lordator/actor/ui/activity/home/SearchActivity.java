@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lordator.actor.R;
+import com.lordator.actor.common.constant.AppConfig;
 import com.lordator.actor.common.constant.AppErrorCode;
 import com.lordator.actor.common.utils.CommUtils;
 import com.lordator.actor.common.utils.PersistentUtil;
@@ -139,8 +140,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         super.onSuccess(result, actionId);
         hideProgressBar();
         switch (actionId) {
-            // Action id 103 carries a ListData whose first post list holds the found posts.
-            case 103:
+            // POST_HOME_MESSAGE_ID carries a ListData whose first post list holds the found posts.
+            case AppConfig.POST_HOME_MESSAGE_ID:
                 ListData data = (ListData) result;
                 mHomeList = data.getPostListOne();
                 // Page 1, from a new search or a pull-to-refresh, replaces the whole list. Any
@@ -206,14 +207,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     mSwipeRefreshLayout.setEnabled(true);
                 }
                 break;
-            case 119://点赞
+            case AppConfig.POST_PRAISE_ID://点赞
                 // mHomePageData is the item whose child view was tapped last. The result is
                 // written into that item in place, and the list is redrawn rather than reloaded.
                 mHomePageData.setThumbsUp("1");
                 mMostNewAdapter.notifyDataSetChanged();
                 ViewUtils.showShortToast(R.string.praise_success);
                 break;
-            case 127://投票
+            case AppConfig.POST_VOTE_ID://投票
                 VoteData voteData = (VoteData) result;
                 // The server's counts replace the local ones instead of adding one, so the display
                 // matches the server's tally.
@@ -238,7 +239,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // failures whose codes are not listed here.
         hideProgressBar();
         switch (actionId) {
-            case 103:
+            case AppConfig.POST_HOME_MESSAGE_ID:
                 // A failed later page is asked for again when the list reaches its end.
                 if (pageNo > 1) {
                     pageNo--;
@@ -249,7 +250,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
                 break;
-            case 119://点赞
+            case AppConfig.POST_PRAISE_ID://点赞
                 //50001--您已经点赞;115--您的帖子没有通过审核,请联系管理员
                 if (errorCode == 50001) {
                     ViewUtils.showShortToast(R.string.you_also_praise);
@@ -257,7 +258,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     ViewUtils.showShortToast(R.string.no_audit);
                 }
                 break;
-            case 127://投票
+            case AppConfig.POST_VOTE_ID://投票
                 //50001--您已经投票;115--您的帖子没有通过审核,请联系管理员
                 if (errorCode == AppErrorCode.ALSO_VOTE) {
                     ViewUtils.showShortToast(R.string.you_also_vote);

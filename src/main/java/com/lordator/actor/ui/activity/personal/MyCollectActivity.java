@@ -16,6 +16,7 @@ import com.android.volley.plus.RequestParams;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lordator.actor.R;
+import com.lordator.actor.common.constant.AppConfig;
 import com.lordator.actor.common.utils.ViewUtils;
 import com.lordator.actor.common.widget.RecycleViewDivider;
 import com.lordator.actor.entity.AccountData;
@@ -80,7 +81,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
         // Closes the progress bar that the delete confirmation opens.
         hideProgressBar();
         switch (actionId) {
-            case 105: // 收藏列表
+            case AppConfig.POST_COLLECT_ID: // 收藏列表
                 AccountData accountData = (AccountData) result;
                 dataList = accountData.getCollectionList();
                 // Fewer than 10 rows is taken as the last page; an empty or null first page shows
@@ -111,7 +112,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                     mSwipeRefreshLayout.setEnabled(true);
                 }
                 break;
-            case 123: // 删除收藏
+            case AppConfig.POST_DELETECOLLECT_ID: // 删除收藏
                 // After a delete the whole list is reloaded from page 1 rather than the row being
                 // removed locally, so paging restarts.
                 pageNo = 1;
@@ -127,7 +128,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
     public void onFailure(int errorCode, String errorMsg, int actionId) {
         super.onFailure(errorCode, errorMsg, actionId);
         // A failed later page is asked for again when the list reaches its end.
-        if (actionId == 105 && pageNo > 1) {
+        if (actionId == AppConfig.POST_COLLECT_ID && pageNo > 1) {
             pageNo--;
             collectAdapter.loadMoreFail();
         }

@@ -23,6 +23,7 @@ import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.lordator.actor.R;
+import com.lordator.actor.common.constant.AppConfig;
 import com.lordator.actor.common.utils.CommUtils;
 import com.lordator.actor.common.utils.PersistentUtil;
 import com.lordator.actor.common.utils.StringUtils;
@@ -191,7 +192,7 @@ public class MyInforActivity extends BaseActivity implements TakePhoto.TakeResul
      */
     private void commitAudit() {
         RequestParams requestParams = new RequestParams();
-        // photoPath is sent only once an upload has returned a URL in the 124 branch of onSuccess;
+        // photoPath is sent only once an upload has returned a URL in the POST_IMAGE_ID branch of onSuccess;
         // otherwise the server keeps the stored photo.
         if(imageUrl != null && imageUrl.length() >0){
             requestParams.put("photoPath",imageUrl);
@@ -243,15 +244,15 @@ public class MyInforActivity extends BaseActivity implements TakePhoto.TakeResul
     }
 
     /**
-     * Every response first hides the progress bar. The action id selects the branch. 104 fills the
-     * form, 137 confirms submission, 122 confirms a save and reloads, and 124 stores an uploaded
+     * Every response first hides the progress bar. The action id selects the branch. POST_MYINFOR_ID fills
+     * the form, POST_COMMIT_AUDIT_ID confirms submission, POST_UPDATEINFOR_ID confirms a save and reloads, and POST_IMAGE_ID stores an uploaded
      * image URL.
      */
     @Override
     public void onSuccess(Object result, int actionId) {
         hideProgressBar();
         switch (actionId){
-            case 104://我的资料
+            case AppConfig.POST_MYINFOR_ID://我的资料
                 AccountData accountData = (AccountData) result;
                 InforData data = accountData.getInformation();
                 auditStatus = data.getAuditStatus();
@@ -288,17 +289,17 @@ public class MyInforActivity extends BaseActivity implements TakePhoto.TakeResul
                 noteEdt.setText(data.getPersonalAutobiography());
                 joinEdt.setText(data.getGinsengGroup());
                 break;
-            case 137:
+            case AppConfig.POST_COMMIT_AUDIT_ID:
                 ViewUtils.showShortToast("提交审核成功");
                 // Hidden so the same profile cannot be submitted twice from this screen.
                 commBtn.setVisibility(View.GONE);
 
                 break;
-            case 122:
+            case AppConfig.POST_UPDATEINFOR_ID:
                 ViewUtils.showShortToast("保存成功");
                 initData();
                 break;
-            case 124:
+            case AppConfig.POST_IMAGE_ID:
                 AccountData imageData = (AccountData) result;
                 // Kept until the next commit or save, which sends it as photoPath.
                 imageUrl = imageData.getFileUrl();
@@ -456,7 +457,7 @@ public class MyInforActivity extends BaseActivity implements TakePhoto.TakeResul
 
     /**
      * Shows the compressed file locally right away, then uploads it with fileType "1". The
-     * returned URL arrives in the 124 branch.
+     * returned URL arrives in the POST_IMAGE_ID branch.
      */
     @Override
     public void takeSuccess(TResult result) {

@@ -14,6 +14,7 @@ import com.android.volley.plus.RequestParams;
 import com.bumptech.glide.Glide;
 import com.hyphenate.chat.EMMessage;
 import com.lordator.actor.R;
+import com.lordator.actor.common.constant.AppConfig;
 import com.lordator.actor.common.utils.PersistentUtil;
 import com.lordator.actor.common.utils.StringUtils;
 import com.lordator.actor.entity.AccountData;
@@ -107,10 +108,10 @@ public class OtherInforActivity extends BaseActivity implements View.OnClickList
     public void onSuccess(Object obj, int actionType) {
         super.onSuccess(obj, actionType);
         hideProgressBar();
-        // Action 125 carries the profile as AccountData. Action 126 only marks a change and
+        // POST_GETOTHERINFOR_ID carries the profile as AccountData. POST_ADDFOLLOW_ID only marks a change and
         // fetches the profile again so the follow state is redrawn.
         switch (actionType) {
-            case 125:
+            case AppConfig.POST_GETOTHERINFOR_ID:
 
                 AccountData data = (AccountData) obj;
 
@@ -162,7 +163,7 @@ public class OtherInforActivity extends BaseActivity implements View.OnClickList
 
                 break;
 
-            case 126:
+            case AppConfig.POST_ADDFOLLOW_ID:
 
                 // Records that something changed so that going back returns a result to the
                 // caller.

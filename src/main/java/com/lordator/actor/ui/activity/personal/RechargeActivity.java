@@ -15,6 +15,7 @@ import butterknife.Bind;
 
 import com.android.volley.plus.RequestParams;
 import com.lordator.actor.R;
+import com.lordator.actor.common.constant.AppConfig;
 import com.lordator.actor.common.utils.PayUtils;
 import com.lordator.actor.common.utils.PersistentUtil;
 import com.lordator.actor.common.utils.ViewUtils;
@@ -130,8 +131,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * These are the replies in the payment chain. Case 134 returns a PayRecordData, whose payId is
-     * then sent to weixinPay. Case 133 passes the resulting WXpayData to PayUtils.weixin. Case 138
+     * These are the replies in the payment chain. POST_PAYRECORD_ID returns a PayRecordData, whose payId is
+     * then sent to weixinPay. POST_WEIXINPAY_ID passes the resulting WXpayData to PayUtils.weixin. POST_RECHAGE_ID
      * fills the account summary.
      */
     @Override
@@ -140,7 +141,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         hideProgressBar();
         super.onSuccess(result, actionId);
         switch (actionId) {
-            case 138:
+            case AppConfig.POST_RECHAGE_ID:
                 ListData listData = (ListData) result;
                 noAllotMoneyTv.setText(String.valueOf(listData.getAllmoney()));
                 RechageData rechageData = listData.getRechargeList();
@@ -150,7 +151,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                     rechargeCodeTv.setText(rechageData.getMobileNo());
                 }
                 break;
-            case 134:
+            case AppConfig.POST_PAYRECORD_ID:
                 PayRecordData payRecordData = (PayRecordData) result;
                 RequestParams requestParams = new RequestParams();
                 requestParams.put("payId", payRecordData.getPayId());
@@ -159,7 +160,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 requestParams.put("totalFee", mPayMoney);
                 SendManage.weixinPay(requestParams, RechargeActivity.this);
                 break;
-            case 133:
+            case AppConfig.POST_WEIXINPAY_ID:
                 WXpayData payData = (WXpayData) result;
                 PayUtils.weixin(payData);
                 break;
