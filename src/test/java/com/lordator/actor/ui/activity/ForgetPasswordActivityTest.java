@@ -10,7 +10,7 @@ import com.lordator.actor.R;
 
 import org.junit.Test;
 
-/** Job 5: resetting the password from the login screen. */
+/** Resetting the password from the login screen. */
 public class ForgetPasswordActivityTest extends AppTestBase {
 
     @Test

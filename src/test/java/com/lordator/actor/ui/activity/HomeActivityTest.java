@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the version check on Home, the update prompt and the download it hands to the system. */
+/** The version check on Home, the update prompt and the download it hands to the system. */
 public class HomeActivityTest extends AppTestBase {
 
     @After

@@ -15,7 +15,7 @@ import com.lordator.actor.model.SendManage;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: logging in from the personal tab. */
+/** Logging in from the personal tab. */
 public class LoginActivityTest extends AppTestBase {
 
     @Test

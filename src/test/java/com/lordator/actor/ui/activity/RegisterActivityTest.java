@@ -15,7 +15,7 @@ import com.lordator.actor.model.SendManage;
 
 import org.junit.Test;
 
-/** Job 3: registering from the personal tab, through the login screen. */
+/** Registering from the personal tab, through the login screen. */
 public class RegisterActivityTest extends AppTestBase {
 
     @Test

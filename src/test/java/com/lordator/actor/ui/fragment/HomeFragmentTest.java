@@ -45,7 +45,7 @@ public class HomeFragmentTest extends AppTestBase {
         refresh(home.findViewById(R.id.swipeLayout));
         waitUntil(() -> list.getAdapter().getItemCount() == 10 && (tag + "新帖").equals(title(list, 0)));
 
-        // Publishing a vote post (T3 → SeekPopup → RecreationActivity) reloads the feed.
+        // Publishing a vote post (middle tab → SeekPopup → RecreationActivity) reloads the feed.
         tab(home, 2);
         popup(R.id.consensus_ll).performClick();
         Activity publish = next();

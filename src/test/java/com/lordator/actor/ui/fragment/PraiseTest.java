@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: praise a post from the Discover list and from the detail. */
+/** Praise a post from the Discover list and from the detail. */
 @Config(qualifiers = "w1080dp-h1920dp")
 public class PraiseTest extends AppTestBase {
 

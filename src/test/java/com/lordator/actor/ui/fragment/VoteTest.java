@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: votes on one-character vote posts in the home feed and on text vote posts in the detail. */
+/** Votes on one-character vote posts in the home feed and on text vote posts in the detail. */
 @Config(qualifiers = "w1080dp-h1920dp")
 public class VoteTest extends AppTestBase {
 

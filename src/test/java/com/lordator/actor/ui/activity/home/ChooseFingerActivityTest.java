@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 15: choose designated people among those one follows, for a new post. */
+/** Choose designated people among those one follows, for a new post. */
 public class ChooseFingerActivityTest extends AppTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 27: collecting and uncollecting a post from its detail's share popup. */
+/** Collecting and uncollecting a post from its detail's share popup. */
 public class CollectPostTest extends AppTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import com.lordator.actor.R;
 
 import org.junit.Test;
 
-/** Job 26: the people a designated post names, from its detail. */
+/** The people a designated post names, from its detail. */
 public class DesignatedPeopleTest extends AppTestBase {
 
     @Test

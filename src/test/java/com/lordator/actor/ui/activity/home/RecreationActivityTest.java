@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 14: publish a one-character vote post and a text vote post with pictures, from the middle tab. */
+/** Publish a one-character vote post and a text vote post with pictures, from the middle tab. */
 public class RecreationActivityTest extends AppTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** Job 13: ask for help with a reward and pictures, from the middle tab. */
+/** Ask for help with a reward and pictures, from the middle tab. */
 public class ResourceSeekActivityTest extends AppTestBase {
 
     @Test

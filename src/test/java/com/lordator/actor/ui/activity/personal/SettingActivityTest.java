@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-/** Job 6: logging out and the other settings entries. */
+/** Logging out and the other settings entries. */
 public class SettingActivityTest extends AppTestBase {
 
     @Test
