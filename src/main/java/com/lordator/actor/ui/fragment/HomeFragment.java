@@ -154,8 +154,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onSuccess(Object result, int actionId) {
         super.onSuccess(result, actionId);
         hideProgressBar();
-        // The casts show the results: POST_HOME_MESSAGE_ID carries a list page, POST_VOTE_ID a vote result and POST_GET_MESSAGE_NUM_ID the
-        // unread count.
+        // The casts show the results: POST_HOME_MESSAGE_ID carries a list page, POST_VOTE_ID a vote
+        // result and POST_GET_MESSAGE_NUM_ID the unread count.
         switch (actionId) {
 
             case AppConfig.POST_HOME_MESSAGE_ID:

@@ -244,9 +244,9 @@ public class MyInforActivity extends BaseActivity implements TakePhoto.TakeResul
     }
 
     /**
-     * Every response first hides the progress bar. The action id selects the branch. POST_MYINFOR_ID fills
-     * the form, POST_COMMIT_AUDIT_ID confirms submission, POST_UPDATEINFOR_ID confirms a save and reloads, and POST_IMAGE_ID stores an uploaded
-     * image URL.
+     * Every response first hides the progress bar. The action id selects the branch.
+     * POST_MYINFOR_ID fills the form, POST_COMMIT_AUDIT_ID confirms submission, POST_UPDATEINFOR_ID
+     * confirms a save and reloads, and POST_IMAGE_ID stores an uploaded image URL.
      */
     @Override
     public void onSuccess(Object result, int actionId) {
